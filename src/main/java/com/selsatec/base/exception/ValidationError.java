@@ -1,0 +1,33 @@
+package com.selsatec.base.exception;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ValidationError extends EvaError {
+
+    /**
+     * Passes null as the single argument, with no further arguments.
+     */
+    public ValidationError(String errorCode) {
+        this(errorCode, null);
+    }
+
+    public ValidationError(String errorCode, Object arg, Object... errorArgs) {
+        super(errorCode, arg, errorArgs);
+    }
+
+    /**
+     * errorArgs become {propertyName, propertyValue}, and message is formatted from the given
+     * template with them. errorCode is kept unchanged.
+     */
+    public ValidationError(String propertyName, String propertyValue, String errorCode, String message) {
+        super(errorCode);
+        Map<String, Object> property = new HashMap<>();
+        property.put("name", propertyName);
+        property.put("value", propertyValue);
+        Map<String, Object> errors = new HashMap<>();
+        errors.put("fieldDetail", property);
+        this.errorArgs = new Object[] { propertyName, propertyValue };
+        this.message = BaseEvaException.getErroCodeMessage(message, errorArgs);
+    }
+}

@@ -1,0 +1,4 @@
+package com.selsatec.base.factory;
+
+public class InstanceHolder<K, V> extends DefaultHolder<K, V> {
+}

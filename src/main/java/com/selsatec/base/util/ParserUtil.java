@@ -1,0 +1,134 @@
+package com.selsatec.base.util;
+
+import com.selsatec.base.dal.Filter;
+import com.selsatec.base.dal.SimpleFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.ext.XLogger;
+import org.slf4j.ext.XLoggerFactory;
+
+public class ParserUtil {
+
+	private static final XLogger LOGGER = XLoggerFactory.getXLogger(ParserUtil.class);
+
+	/**
+	 * Splits one "lhs op rhs" expression into tokens. For example, " status != draft" gives
+	 * "status", "!=", "draft". A blank query returns null, not an empty list.
+	 */
+	public static List<Filter> parse(String query) {
+		if (StringUtils.isBlank(query)) {
+			return null;
+		}
+		query = query.trim();
+		char currentCharacter;
+		char nextCharacter;
+		char secCharacter;
+		char thirdCharacter;
+		int length = query.length();
+		StringBuilder token = new StringBuilder();
+		Stack<String> stack = new Stack<>();
+		for (int index = 0; index < length; index++) {
+			currentCharacter = query.charAt(index);
+			switch (currentCharacter) {
+				case '!' :
+					nextCharacter = query.charAt(index + 1);
+					if (nextCharacter == ('=')) {
+						stack.push(token.toString().trim());
+						stack.push(String.valueOf(currentCharacter) + String.valueOf(nextCharacter));
+						token = new StringBuilder();
+						// Skips the '=' already taken into the operator.
+						index++;
+					}
+					break;
+				case '>' :
+				case '<' :
+					nextCharacter = query.charAt(index + 1);
+					if (nextCharacter == ('=')) {
+						stack.push(token.toString().trim());
+						stack.push(String.valueOf(currentCharacter) + String.valueOf(nextCharacter));
+						token = new StringBuilder();
+						index++;
+					} else {
+						stack.push(token.toString().trim());
+						stack.push(String.valueOf(currentCharacter));
+						token = new StringBuilder();
+					}
+					break;
+				case '=' :
+					stack.push(token.toString().trim());
+					stack.push(String.valueOf(currentCharacter).trim());
+					token = new StringBuilder();
+
+					break;
+				// AND is recognised only as the exact uppercase sequence, and the index then moves
+				// past N and D.
+				case 'A' :
+					secCharacter = query.charAt(index + 1);
+					if (secCharacter == 'N') {
+						thirdCharacter = query.charAt(index + 2);
+						if (thirdCharacter == ('D')) {
+							stack.push(token.toString().trim());
+							stack.push(String.valueOf(currentCharacter) + String.valueOf(secCharacter) + String.valueOf(thirdCharacter));
+							token = new StringBuilder();
+							index = index + 2;
+						}
+					}
+					break;
+				// OR needs a following space, which is skipped together with R.
+				case 'O' : {
+					secCharacter = query.charAt(index + 1);
+					if (secCharacter == 'R') {
+						thirdCharacter = query.charAt(index + 2);
+						if (thirdCharacter == ' ') {
+							stack.push(token.toString().trim());
+							stack.push(String.valueOf(currentCharacter) + String.valueOf(secCharacter));
+							token = new StringBuilder();
+							index = index + 2;
+						}
+					}
+					break;
+				}
+				default :
+					token.append(currentCharacter);
+			}
+		}
+
+		// The text after the last operator becomes the right-hand side.
+		if (token.length() > 0) {
+			stack.push(token.toString().trim());
+		}
+		List<Filter> filterList = new ArrayList<>();
+		filterList.add(createSimpleFilter(stack));
+
+		return filterList;
+	}
+
+	/**
+	 * Pops in reverse push order, so only the last three tokens form the filter.
+	 */
+	private static Filter createSimpleFilter(Stack<String> stack) {
+		String rhs;
+		String oper;
+		String lhs;
+
+		if (stack.size() > 0) {
+			rhs = stack.pop();
+			oper = stack.pop();
+			lhs = stack.pop();
+
+			SimpleFilter simpleFilter = new SimpleFilter(lhs, rhs, Filter.Operator.getOperatorBySymbol(oper));
+			LOGGER.info(simpleFilter.toString());
+			return simpleFilter;
+		}
+		return null;
+	}
+
+	public static void main(String[] args) {
+		String data = " status != draft";
+		ParserUtil.parse(data);
+	}
+}

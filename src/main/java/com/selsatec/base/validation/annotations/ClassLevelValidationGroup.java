@@ -1,0 +1,8 @@
+package com.selsatec.base.validation.annotations;
+
+/***
+ * Validation group for class level constraints
+ *
+ */
+public interface ClassLevelValidationGroup {
+}
