@@ -49,7 +49,7 @@ public class GenericBaseDal<T extends BaseModel> implements IBaseDal<T> {
 
     	// Fails at construction with DEFAULT_PROVIDER_NOT_AVAILABLE when no default provider
     	// exists, rather than on the first query.
-    	if (null == ProviderFactory.<IPersistenceProvider<T>>getProvider()) {
+    	if (null == ProviderFactory.<T>getProvider()) {
     		throw new InternalException("DEFAULT_PROVIDER_NOT_AVAILABLE", PersistenceType.DB, modelClass);
     	}
     	// Replaces the empty settings from the field initializer. The logic class is then set on

@@ -26,17 +26,14 @@ public class SimpleFilter implements Filter, QueryConstants{
 		this.operator = Operator.EQUAL;
 	}
 
-	@Override
 	public String getField() {
 		return field;
 	}
 
-	@Override
 	public Object getValue() {
 		return value;
 	}
 
-	@Override
 	public Operator getOperator() {
 		return operator;
 	}

@@ -57,7 +57,7 @@ public class ProviderFactory {
 	public static <T extends BaseModel> IPersistenceProvider<T> getInstance(PersistenceType persistenceType,
 			Object... args) {
 		// The enum name is the key into the DAL configuration, e.g. DB looks up "DB".
-		Class<IPersistenceProvider<T>> clazz = (Class<IPersistenceProvider<T>>) DALConfigLoader.getInstance()
+		Class<IPersistenceProvider<T>> clazz = (Class<IPersistenceProvider<T>>) (Class<?>) DALConfigLoader.getInstance()
 				.get(persistenceType.name());
 		if (null == clazz) {
 			throw new InternalException("DAL_CLASS_NOT_CONFIGURED", persistenceType.name());
@@ -67,7 +67,7 @@ public class ProviderFactory {
 	}
 
 	public static <T extends BaseModel> IPersistenceProvider<T> getInstance(String classKey, Object... args) {
-		Class<IPersistenceProvider<T>> clazz = (Class<IPersistenceProvider<T>>) DALConfigLoader.getInstance()
+		Class<IPersistenceProvider<T>> clazz = (Class<IPersistenceProvider<T>>) (Class<?>) DALConfigLoader.getInstance()
 				.get(classKey);
 		if (null == clazz) {
 			LOGGER.info("Class {} is not configured in the dal configuration", classKey);

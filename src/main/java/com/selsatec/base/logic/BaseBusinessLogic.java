@@ -42,7 +42,7 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     public BaseBusinessLogic(Class<T> modelClass) {
         this.modelClass = modelClass;
         // The DAL is built from the concrete subclass and the model class.
-        this.dao = new GenericBaseDal<T>(getClass(), modelClass);
+        this.dao = new GenericBaseDal<T>((Class<? extends BaseBusinessLogic<T>>) getClass(), modelClass);
     }
 
     @Override

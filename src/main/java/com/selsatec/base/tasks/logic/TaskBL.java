@@ -51,7 +51,7 @@ public class TaskBL extends BaseBusinessLogic<Task> implements ITaskBL<Task> {
 	public Task updateTaskQueueStatus(Task task, TaskStatus status) {
 		// Reloads by id so only the status changes on the stored record; other fields on the
 		// passed task are not written.
-		task = getById(task.getId());
+		task = getById(task.getSid());
 		task.setStatus(status.name());
 		update(task);
 		return task;

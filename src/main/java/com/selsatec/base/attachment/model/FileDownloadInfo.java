@@ -1,0 +1,7 @@
+package com.selsatec.base.attachment.model;
+
+/**
+ * The file of a downloaded attachment, named by the IAttachmentBL contract.
+ */
+public class FileDownloadInfo {
+}

@@ -1,0 +1,7 @@
+package com.selsatec.base.model;
+
+/**
+ * The response for one uploaded attachment, named by the IAttachmentBL contract.
+ */
+public class EvaAttachmentResponse {
+}
