@@ -3,7 +3,9 @@ package com.selsatec.base.filter;
 import com.selsatec.base.authentication.UserPrivilege;
 import com.selsatec.base.authentication.logic.IAppUserPrivilegeCache;
 import com.selsatec.base.cache.CacheManager;
+import com.selsatec.base.exception.ForbiddenAccessException;
 import com.selsatec.base.exception.NoAuthenticatedUserException;
+import com.selsatec.base.util.ErrorCode;
 import com.selsatec.base.util.ServiceAccessCheckUtil;
 
 import java.io.IOException;
@@ -32,8 +34,9 @@ public class AuthorizationFilter implements ContainerRequestFilter {
 			throw new NoAuthenticatedUserException("User not found");
 		}
 
-		// The result of this call is not used here. Any refusal has to come from the call itself,
-		// by throwing or by aborting the request context.
-		ServiceAccessCheckUtil.isAllowedRole(requestContext, userPrivilege.getUserRoles());
+		// The service ACL decides; a user with none of the allowed roles is refused.
+		if (!ServiceAccessCheckUtil.isAllowedRole(requestContext, userPrivilege.getUserRoles())) {
+			throw new ForbiddenAccessException(ErrorCode.USER_ACCESS_FORBIDDEN_REQUEST, userPrivilege.getEmail());
+		}
 	}
 }

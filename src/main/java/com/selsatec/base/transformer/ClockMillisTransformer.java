@@ -1,6 +1,7 @@
 package com.selsatec.base.transformer;
 
 import com.selsatec.base.model.ITransformer;
+import com.selsatec.base.util.Configuration;
 
 import java.time.Clock;
 
@@ -17,7 +18,8 @@ public class ClockMillisTransformer implements ITransformer<Clock, Long> {
 
 	@Override
 	public Clock fromDb(Long columnData) {
-		return null;
+		// The stored millis come back as a clock fixed at that instant.
+		return null == columnData ? null : Configuration.clock(columnData);
 	}
 
 }

@@ -28,6 +28,7 @@ public class EncoderDecoder {
 	public static String encode(final String dataToEncode) {
 
 		if (StringUtils.isEmpty(dataToEncode)) {
+			return dataToEncode;
 		}
 		// Encode and decode both use the platform default charset, so a round trip holds only when
 		// both sides share that default.
@@ -51,6 +52,7 @@ public class EncoderDecoder {
 	public static String decode(final String encodedData) {
 
 		if (StringUtils.isEmpty(encodedData)) {
+			return encodedData;
 		}
 		// The basic decoder rejects line breaks and URL-safe characters with
 		// IllegalArgumentException.

@@ -11,6 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import org.apache.commons.lang3.ClassUtils;
+
 /**
  * This class is used to provide the functionalities related to Filter validation
  * 
@@ -42,16 +44,16 @@ public class FilterValidationUtil {
 		}
 		Class<?> modelClazz = value.getClass();
 		Iterator<Filter> iterator = filters.iterator();
-		Boolean conditionMatches = null;
-		// Results are not combined across this list. Each filter overwrites the result, so the
-		// last top-level filter decides.
+		boolean conditionMatches = true;
+		// The filters of the list all have to match, as the DAL reads a filter list; an empty
+		// list matches.
 		while (iterator.hasNext()) {
 			Filter filter = iterator.next();
 			if (filter instanceof SimpleFilter) {
 				SimpleFilter simpleFilter = (SimpleFilter) filter;
 				// The field type comes from the declared field and the value comes from its
 				// getter, so both must exist under the filter's field name.
-				conditionMatches = processSimpleFilter(
+				conditionMatches = conditionMatches && processSimpleFilter(
 						(SimpleFilter) filter,
 						ReflectionUtil.getterValue(value,
 								simpleFilter.getField()),
@@ -61,7 +63,7 @@ public class FilterValidationUtil {
 
 			} else if (filter instanceof CompositeFilter) {
 
-				conditionMatches = processCompositeFilter(
+				conditionMatches = conditionMatches && processCompositeFilter(
 						(CompositeFilter) filter, value);
 			} else {
 				throw new UnSupportedFilter(ErrorCode.INVALID_FILTER_INSTANCE,
@@ -134,10 +136,17 @@ public class FilterValidationUtil {
 				}
 
 			} else if (filter instanceof CompositeFilter) {
-				// A nested composite replaces the running result instead of being combined under
-				// this composite's condition.
-				conditionMatches = processCompositeFilter(
+				// A nested composite is combined under this composite's condition, like a simple
+				// filter.
+				boolean nestedMatches = processCompositeFilter(
 						(CompositeFilter) filter, value);
+				if (conditionMatches == null) {
+					conditionMatches = nestedMatches;
+				} else if (CompositeFilter.Condition.AND.equals(compFilter.condition())) {
+					conditionMatches = conditionMatches && nestedMatches;
+				} else if (CompositeFilter.Condition.OR.equals(compFilter.condition())) {
+					conditionMatches = conditionMatches || nestedMatches;
+				}
 			} else {
 				throw new UnSupportedFilter(ErrorCode.INVALID_FILTER_INSTANCE,
 						filter.getClass().getName());
@@ -275,8 +284,9 @@ public class FilterValidationUtil {
 			Object expectedValue, Class<?> fieldType) {
 
 		// Types are tried in this order, so Number or Object fields take the Integer branch.
-		// Primitive fields such as int are not assignable from the wrapper classes and give false,
-		// as do all non-numeric types.
+		// Primitive fields such as int are compared by their wrapper type. Non-numeric types give
+		// false.
+		fieldType = ClassUtils.primitiveToWrapper(fieldType);
 		if (fieldType.isAssignableFrom(Integer.class)) {
 			if (NumberUtils.toInt(value) > NumberUtils.toInt(expectedValue)) {
 				return true;
@@ -314,6 +324,7 @@ public class FilterValidationUtil {
 			Object expectedValue, Class<?> fieldType) {
 
 		// Same type dispatch as checkForGreaterThan. Equal values pass.
+		fieldType = ClassUtils.primitiveToWrapper(fieldType);
 		if (fieldType.isAssignableFrom(Integer.class)) {
 			if (NumberUtils.toInt(value) >= NumberUtils.toInt(expectedValue)) {
 				return true;
@@ -351,6 +362,7 @@ public class FilterValidationUtil {
 			Class<?> fieldType) {
 
 		// Same type dispatch as checkForGreaterThan, with the comparison reversed.
+		fieldType = ClassUtils.primitiveToWrapper(fieldType);
 		if (fieldType.isAssignableFrom(Integer.class)) {
 			if (NumberUtils.toInt(value) < NumberUtils.toInt(expectedValue)) {
 				return true;
@@ -387,6 +399,7 @@ public class FilterValidationUtil {
 			Object expectedValue, Class<?> fieldType) {
 
 		// Same type dispatch as checkForGreaterThan. Equal values pass.
+		fieldType = ClassUtils.primitiveToWrapper(fieldType);
 		if (fieldType.isAssignableFrom(Integer.class)) {
 			if (NumberUtils.toInt(value) <= NumberUtils.toInt(expectedValue)) {
 				return true;

@@ -26,22 +26,22 @@ public class ParserUtil {
 		query = query.trim();
 		char currentCharacter;
 		char nextCharacter;
-		char secCharacter;
-		char thirdCharacter;
 		int length = query.length();
 		StringBuilder token = new StringBuilder();
 		Stack<String> stack = new Stack<>();
 		for (int index = 0; index < length; index++) {
 			currentCharacter = query.charAt(index);
 			switch (currentCharacter) {
+				// A character that does not begin an operator stays part of the token.
 				case '!' :
-					nextCharacter = query.charAt(index + 1);
-					if (nextCharacter == ('=')) {
+					if (query.startsWith("!=", index)) {
 						stack.push(token.toString().trim());
-						stack.push(String.valueOf(currentCharacter) + String.valueOf(nextCharacter));
+						stack.push("!=");
 						token = new StringBuilder();
 						// Skips the '=' already taken into the operator.
 						index++;
+					} else {
+						token.append(currentCharacter);
 					}
 					break;
 				case '>' :
@@ -67,28 +67,24 @@ public class ParserUtil {
 				// AND is recognised only as the exact uppercase sequence, and the index then moves
 				// past N and D.
 				case 'A' :
-					secCharacter = query.charAt(index + 1);
-					if (secCharacter == 'N') {
-						thirdCharacter = query.charAt(index + 2);
-						if (thirdCharacter == ('D')) {
-							stack.push(token.toString().trim());
-							stack.push(String.valueOf(currentCharacter) + String.valueOf(secCharacter) + String.valueOf(thirdCharacter));
-							token = new StringBuilder();
-							index = index + 2;
-						}
+					if (query.startsWith("AND", index)) {
+						stack.push(token.toString().trim());
+						stack.push("AND");
+						token = new StringBuilder();
+						index = index + 2;
+					} else {
+						token.append(currentCharacter);
 					}
 					break;
 				// OR needs a following space, which is skipped together with R.
 				case 'O' : {
-					secCharacter = query.charAt(index + 1);
-					if (secCharacter == 'R') {
-						thirdCharacter = query.charAt(index + 2);
-						if (thirdCharacter == ' ') {
-							stack.push(token.toString().trim());
-							stack.push(String.valueOf(currentCharacter) + String.valueOf(secCharacter));
-							token = new StringBuilder();
-							index = index + 2;
-						}
+					if (query.startsWith("OR ", index)) {
+						stack.push(token.toString().trim());
+						stack.push("OR");
+						token = new StringBuilder();
+						index = index + 2;
+					} else {
+						token.append(currentCharacter);
 					}
 					break;
 				}
