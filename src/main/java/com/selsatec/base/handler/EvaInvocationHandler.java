@@ -64,8 +64,8 @@ public class EvaInvocationHandler<T> extends EvaBaseInvocationHandler<T> {
 				profiler.start(startName);
 			}
 
-			// When a transaction is already open, this returns that transaction, so a nested
-			// proxied call runs inside the caller's transaction.
+			// When a transaction is already open, a nested proxied call runs inside the caller's
+			// transaction and gets null here, so only the caller commits or rolls it back.
 			transaction = startTransaction(txnManager);
 
 			LOGGER.debug("Start execution of method:::" + name);
@@ -122,8 +122,8 @@ public class EvaInvocationHandler<T> extends EvaBaseInvocationHandler<T> {
 	}
 
 	/**
-	 * Returns null for targets that are not business logic, and also when no transaction manager
-	 * is available.
+	 * Returns null for targets that are not business logic, when no transaction manager is
+	 * available, and when the call joins an open transaction.
 	 */
 	protected ITransaction<?, ?> startTransaction(IRootTransactionManager txnManager) {
 		// Start or initialize new transaction
@@ -132,7 +132,7 @@ public class EvaInvocationHandler<T> extends EvaBaseInvocationHandler<T> {
 			if (null != txnManager) {
 				if (null != txnManager.current()) {
 					LOGGER.debug("Transaction already available");
-					return txnManager.current();
+					return null;
 				} else {
 					transaction = txnManager.getOrStartTransaction();
 					LOGGER.info("Started new transaction");
