@@ -1,0 +1,34 @@
+package com.selsatec.base.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import com.selsatec.base.TestApp;
+import com.selsatec.base.dal.providers.PersistenceType;
+import com.selsatec.base.exception.InternalException;
+import com.selsatec.base.storage.providers.IStorage;
+import com.selsatec.base.util.ErrorCode;
+
+import org.junit.Test;
+
+public class StorageFactoryTest {
+
+	@Test
+	public void registersOneStoragePerType() {
+		IStorage files = TestApp.stub(IStorage.class);
+		StorageFactory.register(PersistenceType.FILES, files);
+		assertSame(files, StorageFactory.getProvider(PersistenceType.FILES));
+		assertRefused(ErrorCode.STORAGE_PROVIDER_ALREADY_EXISTS, () -> StorageFactory.register(PersistenceType.FILES, files));
+		assertRefused(ErrorCode.STORAGE_PROVIDER_NOT_CONFIGURED, () -> StorageFactory.getProvider(PersistenceType.DB));
+	}
+
+	private static void assertRefused(String code, Runnable call) {
+		try {
+			call.run();
+			fail();
+		} catch (InternalException e) {
+			assertEquals(code, e.getErrorCode());
+		}
+	}
+}
