@@ -1,6 +1,10 @@
 package com.selsatec.base;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
 import com.selsatec.base.example.ExampleApplicationListener;
+import com.selsatec.base.exception.BaseEvaException;
 import com.selsatec.base.listener.EvaRequestListener;
 
 import java.lang.reflect.Proxy;
@@ -68,5 +72,18 @@ public final class TestApp {
 	 */
 	public static void end() {
 		REQUESTS.requestDestroyed(current);
+	}
+
+	/**
+	 * Asserts that the call is refused with a coded error of the given code.
+	 */
+	public static void assertRefused(String code, Runnable call) {
+		try {
+			call.run();
+		} catch (BaseEvaException e) {
+			assertEquals(code, e.getErrorCode());
+			return;
+		}
+		fail("expected " + code);
 	}
 }

@@ -1,5 +1,6 @@
 package com.selsatec.base.dal;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
@@ -10,7 +11,6 @@ import com.selsatec.base.dal.providers.IPersistenceProvider;
 import com.selsatec.base.dal.providers.PersistenceType;
 import com.selsatec.base.example.Book;
 import com.selsatec.base.example.BookBL;
-import com.selsatec.base.exception.BaseEvaException;
 import com.selsatec.base.exception.InternalException;
 import com.selsatec.base.exception.PersistenceException;
 import com.selsatec.base.factory.ProviderFactory;
@@ -62,12 +62,4 @@ public class GenericBaseDalTest {
 		assertEquals(FullAccessPerimeterManager.class, settings.getAclProvider().getClass());
 	}
 
-	private static void assertRefused(String code, Runnable call) {
-		try {
-			call.run();
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }

@@ -1,5 +1,6 @@
 package com.selsatec.base.factory;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.junit.Assert.fail;
 import com.selsatec.base.TestApp;
 import com.selsatec.base.example.Book;
 import com.selsatec.base.example.BookBL;
-import com.selsatec.base.exception.BaseEvaException;
 import com.selsatec.base.exception.InternalException;
 import com.selsatec.base.logic.ICRUDOperation;
 import com.selsatec.base.util.ErrorCode;
@@ -79,12 +79,4 @@ public class InstanceFactoryTest {
 		assertRefused(ErrorCode.PROXY_INSTANTIATION_FAILED, () -> InstanceFactory.getInstance(Exploding.class));
 	}
 
-	private static void assertRefused(String code, Runnable call) {
-		try {
-			call.run();
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }

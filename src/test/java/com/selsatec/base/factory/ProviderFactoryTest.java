@@ -1,15 +1,14 @@
 package com.selsatec.base.factory;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.selsatec.base.dal.providers.IPersistenceProvider;
 import com.selsatec.base.dal.providers.PersistenceType;
 import com.selsatec.base.example.Book;
 import com.selsatec.base.example.InMemoryProvider;
-import com.selsatec.base.exception.BaseEvaException;
 import com.selsatec.base.util.ErrorCode;
 
 import java.lang.reflect.Proxy;
@@ -38,12 +37,4 @@ public class ProviderFactoryTest {
 		assertRefused(ErrorCode.PROVIDER_NOT_CONFIGURED, () -> ProviderFactory.getProvider());
 	}
 
-	private static void assertRefused(String code, Runnable call) {
-		try {
-			call.run();
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }

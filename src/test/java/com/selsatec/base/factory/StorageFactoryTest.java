@@ -1,12 +1,10 @@
 package com.selsatec.base.factory;
 
-import static org.junit.Assert.assertEquals;
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 import com.selsatec.base.TestApp;
 import com.selsatec.base.dal.providers.PersistenceType;
-import com.selsatec.base.exception.InternalException;
 import com.selsatec.base.storage.providers.IStorage;
 import com.selsatec.base.util.ErrorCode;
 
@@ -23,12 +21,4 @@ public class StorageFactoryTest {
 		assertRefused(ErrorCode.STORAGE_PROVIDER_NOT_CONFIGURED, () -> StorageFactory.getProvider(PersistenceType.DB));
 	}
 
-	private static void assertRefused(String code, Runnable call) {
-		try {
-			call.run();
-			fail();
-		} catch (InternalException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }

@@ -1,12 +1,10 @@
 package com.selsatec.base.factory;
 
-import static org.junit.Assert.assertEquals;
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.selsatec.base.TestApp;
-import com.selsatec.base.exception.BaseEvaException;
 import com.selsatec.base.tasks.RecordingExecutor;
 import com.selsatec.base.tasks.logic.ITaskExecutor;
 import com.selsatec.base.tasks.logic.ITaskProgressBL;
@@ -45,12 +43,4 @@ public class TaskInstanceFactoryTest {
 		assertRefused(ErrorCode.PROXY_CLASS_IS_NULL, () -> TaskInstanceFactory.getInstance((String) null));
 	}
 
-	private static void assertRefused(String code, Runnable call) {
-		try {
-			call.run();
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }

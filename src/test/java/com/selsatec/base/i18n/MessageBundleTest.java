@@ -1,9 +1,8 @@
 package com.selsatec.base.i18n;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
-import com.selsatec.base.exception.BundleNotFoundException;
 import com.selsatec.base.util.ErrorCode;
 
 import org.junit.Test;
@@ -18,11 +17,6 @@ public class MessageBundleTest {
 
 	@Test
 	public void aMissingBundleIsRefused() {
-		try {
-			MessageBundle.getMessage("Greeting");
-			fail();
-		} catch (BundleNotFoundException e) {
-			assertEquals(ErrorCode.RESOURCE_BUNDLE_lOAD_FAILED, e.getErrorCode());
-		}
+		assertRefused(ErrorCode.RESOURCE_BUNDLE_lOAD_FAILED, () -> MessageBundle.getMessage("Greeting"));
 	}
 }

@@ -1,9 +1,9 @@
 package com.selsatec.base.listener;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 import com.selsatec.base.TestApp;
 import com.selsatec.base.cache.CacheManager;
@@ -83,16 +83,9 @@ public class EvaApplicationListenerTest {
 	@Test
 	public void aFailingStartIsReportedAsACodedError() {
 		BaseEvaException coded = new BaseEvaException("INTERNAL", ErrorCode.PROVIDER_NOT_CONFIGURED);
-		assertFailure(new Failing(coded), coded.getErrorCode());
-		assertFailure(new Failing(new IllegalStateException("no database")), ErrorCode.INITALIZATION_FAILED);
-	}
-
-	private static void assertFailure(ExampleApplicationListener listener, String code) {
-		try {
-			listener.contextInitialized(new ServletContextEvent(TestApp.context()));
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
+		ServletContextEvent event = new ServletContextEvent(TestApp.context());
+		assertRefused(coded.getErrorCode(), () -> new Failing(coded).contextInitialized(event));
+		assertRefused(ErrorCode.INITALIZATION_FAILED,
+				() -> new Failing(new IllegalStateException("no database")).contextInitialized(event));
 	}
 }

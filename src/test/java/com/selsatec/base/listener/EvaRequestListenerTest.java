@@ -1,14 +1,12 @@
 package com.selsatec.base.listener;
 
-import static org.junit.Assert.assertEquals;
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.selsatec.base.TestApp;
-import com.selsatec.base.exception.InternalException;
 import com.selsatec.base.thread.EvaThreadLocal;
 import com.selsatec.base.util.ErrorCode;
 
@@ -56,11 +54,6 @@ public class EvaRequestListenerTest {
 
 	@Test
 	public void endingARequestThatNeverBeganFails() {
-		try {
-			new EvaRequestListener().requestDestroyed(event());
-			fail();
-		} catch (InternalException e) {
-			assertEquals(ErrorCode.REQUEST_FAILED, e.getErrorCode());
-		}
+		assertRefused(ErrorCode.REQUEST_FAILED, () -> new EvaRequestListener().requestDestroyed(event()));
 	}
 }

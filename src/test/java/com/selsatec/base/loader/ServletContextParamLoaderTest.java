@@ -1,11 +1,10 @@
 package com.selsatec.base.loader;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import com.selsatec.base.TestApp;
-import com.selsatec.base.exception.BaseEvaException;
 import com.selsatec.base.util.ErrorCode;
 
 import org.junit.Test;
@@ -23,12 +22,4 @@ public class ServletContextParamLoaderTest {
 		assertRefused(ErrorCode.SERVLET_CONTEXT_CANNOT_CLEAR, loader::clear);
 	}
 
-	private static void assertRefused(String code, Runnable call) {
-		try {
-			call.run();
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }

@@ -1,5 +1,6 @@
 package com.selsatec.base.logic;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,8 +18,6 @@ import com.selsatec.base.dal.Sort;
 import com.selsatec.base.dal.providers.PersistenceType;
 import com.selsatec.base.example.Book;
 import com.selsatec.base.example.BookBL;
-import com.selsatec.base.exception.BaseEvaException;
-import com.selsatec.base.exception.EvaError;
 import com.selsatec.base.exception.ValidationException;
 import com.selsatec.base.factory.InstanceFactory;
 import com.selsatec.base.model.CursorResponse;
@@ -160,14 +159,6 @@ public class BaseBusinessLogicTest {
 		return books.stream().map(book -> ((Book) book).getTitle()).collect(Collectors.toList());
 	}
 
-	private static void assertRefused(String code, Runnable call) {
-		try {
-			call.run();
-			fail("expected " + code);
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 
 	@Test
 	public void savesReadsUpdatesAndDeletesInEveryStore() throws Exception {

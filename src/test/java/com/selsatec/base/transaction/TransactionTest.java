@@ -1,12 +1,11 @@
 package com.selsatec.base.transaction;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 
 import com.selsatec.base.TestApp;
 import com.selsatec.base.dal.providers.PersistenceType;
-import com.selsatec.base.exception.InternalException;
 import com.selsatec.base.util.ErrorCode;
 
 import java.util.ArrayList;
@@ -55,12 +54,4 @@ public class TransactionTest {
 		assertRefused(ErrorCode.INVALID_PERSISTENCE_TYPE, () -> transaction(PersistenceType.DB).get(PersistenceType.QUEUE));
 	}
 
-	private static void assertRefused(String code, Runnable call) {
-		try {
-			call.run();
-			fail();
-		} catch (InternalException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }

@@ -1,12 +1,11 @@
 package com.selsatec.base.util;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.selsatec.base.annotations.Table;
 import com.selsatec.base.example.Book;
-import com.selsatec.base.exception.BaseEvaException;
 import com.selsatec.base.model.BaseModel;
 
 import org.junit.Test;
@@ -47,16 +46,8 @@ public class DBUtilityTest {
 	public void aKeyPartWithoutValueOrGetterIsRefused() {
 		Copy copy = new Copy();
 		copy.copy = null;
-		assertRefused(ErrorCode.PRIMARY_KEY_ERROR, copy);
-		assertRefused(ErrorCode.NO_SUCH_METHOD, new Shelved());
+		assertRefused(ErrorCode.PRIMARY_KEY_ERROR, () -> DBUtility.formPrimaryKey(copy));
+		assertRefused(ErrorCode.NO_SUCH_METHOD, () -> DBUtility.formPrimaryKey(new Shelved()));
 	}
 
-	private static void assertRefused(String code, BaseModel model) {
-		try {
-			DBUtility.formPrimaryKey(model);
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }

@@ -1,9 +1,8 @@
 package com.selsatec.base.util;
 
-import static org.junit.Assert.assertEquals;
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.selsatec.base.dal.CompositeFilter;
 import com.selsatec.base.dal.CompositeFilter.Condition;
@@ -11,7 +10,6 @@ import com.selsatec.base.dal.Filter;
 import com.selsatec.base.dal.Filter.Operator;
 import com.selsatec.base.dal.SimpleFilter;
 import com.selsatec.base.example.Book;
-import com.selsatec.base.exception.BaseEvaException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,16 +83,8 @@ public class FilterValidationUtilTest {
 
 	@Test
 	public void unsupportedOperatorsAndFiltersAreRefused() {
-		assertRefused(new SimpleFilter("title", "Em", Operator.CONTAINS), ErrorCode.INVALID_FILTER_OPERATOR);
-		assertRefused(new Filter() {}, ErrorCode.INVALID_FILTER_INSTANCE);
+		assertRefused(ErrorCode.INVALID_FILTER_OPERATOR, () -> matches(book("Emma", "AVAILABLE", 1), new SimpleFilter("title", "Em", Operator.CONTAINS)));
+		assertRefused(ErrorCode.INVALID_FILTER_INSTANCE, () -> matches(book("Emma", "AVAILABLE", 1), new Filter() {}));
 	}
 
-	private static void assertRefused(Filter filter, String code) {
-		try {
-			matches(book("Emma", "AVAILABLE", 1), filter);
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }

@@ -1,10 +1,9 @@
 package com.selsatec.base.loader.stream;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.selsatec.base.exception.BaseEvaException;
 import com.selsatec.base.util.ErrorCode;
 
 import java.io.ByteArrayInputStream;
@@ -32,12 +31,4 @@ public class JsonStreamConfigLoaderTest {
 		assertRefused(ErrorCode.LOAD_MAP_CONFIG_LOADER_FAILED, () -> load("not json"));
 	}
 
-	private static void assertRefused(String code, Runnable call) {
-		try {
-			call.run();
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }

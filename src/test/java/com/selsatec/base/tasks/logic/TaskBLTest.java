@@ -1,12 +1,11 @@
 package com.selsatec.base.tasks.logic;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 import com.selsatec.base.TestApp;
-import com.selsatec.base.exception.BaseEvaException;
 import com.selsatec.base.factory.TaskInstanceFactory;
 import com.selsatec.base.model.Primary;
 import com.selsatec.base.tasks.RecordingExecutor;
@@ -86,23 +85,10 @@ public class TaskBLTest {
 	public void anUnknownTypeOrExecutorIsRefused() {
 		Task task = new Task();
 		task.setType("unknown");
-		assertRefused(ErrorCode.TASK_NOT_CONFIGURED, task);
+		assertRefused(ErrorCode.TASK_NOT_CONFIGURED, () -> HANDLER.getExecutorClass(task));
 		task.setType("broken");
-		assertRefused(ErrorCode.TASK_HANDLER_INITIALIZATION, task);
-		try {
-			TaskManager.register(TestApp.stub(IExecutionManager.class));
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(ErrorCode.ALREADY_EXISTS, e.getErrorCode());
-		}
+		assertRefused(ErrorCode.TASK_HANDLER_INITIALIZATION, () -> HANDLER.getExecutorClass(task));
+		assertRefused(ErrorCode.ALREADY_EXISTS, () -> TaskManager.register(TestApp.stub(IExecutionManager.class)));
 	}
 
-	private static void assertRefused(String code, Task task) {
-		try {
-			HANDLER.getExecutorClass(task);
-			fail();
-		} catch (BaseEvaException e) {
-			assertEquals(code, e.getErrorCode());
-		}
-	}
 }
