@@ -120,8 +120,7 @@ public class InMemoryProvider<T extends BaseModel> implements IPersistenceProvid
 		if (null == doc.getSid()) {
 			doc.setSid(UUID.randomUUID().toString());
 		}
-		table(tableSettings).put(doc.getSid(), copy(doc, tableSettings));
-		return doc;
+		return update(doc, tableSettings);
 	}
 
 	@Override
