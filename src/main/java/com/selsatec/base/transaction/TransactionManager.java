@@ -113,7 +113,7 @@ public class TransactionManager implements IRootTransactionManager {
 	}
 	
 	private void clearTransaction(){
-		transaction = new SingletonGenerator.ThreadSingleton<>();
+		transaction.clear();
 	}
 	
 	/**

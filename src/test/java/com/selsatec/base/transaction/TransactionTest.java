@@ -3,6 +3,7 @@ package com.selsatec.base.transaction;
 import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import com.selsatec.base.TestApp;
 import com.selsatec.base.dal.providers.PersistenceType;
@@ -12,6 +13,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import org.junit.Test;
@@ -54,4 +57,17 @@ public class TransactionTest {
 		assertRefused(ErrorCode.INVALID_PERSISTENCE_TYPE, () -> transaction(PersistenceType.DB).get(PersistenceType.QUEUE));
 	}
 
+	@Test
+	public void aCommitLeavesTheTransactionsOfOtherThreadsOpen() throws Exception {
+		TransactionManager.register(PersistenceType.DB, manager("DB"));
+		TransactionManager manager = TransactionManager.getInstance();
+		ExecutorService other = Executors.newSingleThreadExecutor();
+		other.submit(manager::getOrStartTransaction).get();
+		manager.getOrStartTransaction();
+		manager.commit();
+		assertNotNull(other.submit(manager::current).get());
+		other.submit(() -> manager.commit()).get();
+		other.shutdown();
+		assertEquals("[commit DB, commit DB]", calls.toString());
+	}
 }
