@@ -490,8 +490,9 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     }
 
     /**
-     * A null result means no projection limit, which happens with no manager or with "*". A
-     * manager that has no read fields configured refuses the read instead of returning everything.
+     * A null result means no projection limit, which happens with no manager, with no
+     * field-level perimeter (null AllowedFields) or with "*". A manager whose AllowedFields has no
+     * read fields configured refuses the read instead of returning everything.
      */
     private List<String> getAllowedReadFields(IPerimeterManager<T> perimeterManager, PersistenceType type) {
         if (perimeterManager == null) {
@@ -499,7 +500,7 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
         }
         AllowedFields allowedFields = perimeterManager.getSelectFields(type);
         if (allowedFields == null) {
-            throw new ForbiddenAccessException("READ_FIELDS_NOT_CONFIGURED");
+            return null;
         }
         final List<String> allowedReadFields = allowedFields.getAllowedReadFields();
         if (allowedReadFields == null || allowedReadFields.size() == 0) {
@@ -522,7 +523,7 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
         }
         AllowedFields allowedFields = perimeterManager.getSelectFields(type);
         if (allowedFields == null) {
-            throw new ForbiddenAccessException("WRITE_FIELDS_NOT_CONFIGURED");
+            return null;
         }
         final List<String> allowedWriteFields = allowedFields.getAllowedWriteFields();
         if (allowedWriteFields == null || allowedWriteFields.size() == 0) {

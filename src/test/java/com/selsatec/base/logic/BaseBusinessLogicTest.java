@@ -258,8 +258,16 @@ public class BaseBusinessLogicTest {
 		assertRefused(ErrorCode.DELETE_NOT_ALLOWED, () -> books.delete(book.getSid()));
 		guard.create = false;
 		assertRefused(ErrorCode.SAVE_NOT_ALLOWED, () -> books.save(book("Shirley", 1)));
-		guard.fields = null;
+		guard.fields = new AllowedFields();
 		assertRefused(ErrorCode.READ_FIELDS_NOT_CONFIGURED, () -> books.getAll(null));
+	}
+
+	@Test
+	public void aManagerWithoutAFieldPerimeterReadsAndWritesEveryField() {
+		ICRUDOperation<Book> books = InstanceFactory.getInstance(GuardedBookBL.class);
+		GuardedBookBL.guard.fields = null;
+		Book book = books.save(book("Persuasion", 249));
+		assertEquals(249, books.getById(book.getSid()).getPages());
 	}
 
 	@Test
