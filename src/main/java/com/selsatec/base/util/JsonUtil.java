@@ -5,12 +5,14 @@ import com.selsatec.base.logger.LoggerFactory;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.Map;
 
 /**
- * JSON reading and writing over one shared Jackson mapper. A failure is logged and gives null, so
- * callers report it with their own error code.
+ * JSON reading and writing over one shared Jackson mapper. A failure is logged and gives null, except
+ * in toMap, so callers report it with their own error code.
  */
 public class JsonUtil {
 
@@ -30,8 +32,15 @@ public class JsonUtil {
 		}
 	}
 
+	/**
+	 * Unlike the other readers, this one fails on unreadable JSON instead of giving null.
+	 */
 	public static Map<String, Object> toMap(InputStream stream) {
-		return fromStream(stream, new TypeReference<Map<String, Object>>() {});
+		try {
+			return MAPPER.readValue(stream, new TypeReference<Map<String, Object>>() {});
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	public static String toJson(Object object) {

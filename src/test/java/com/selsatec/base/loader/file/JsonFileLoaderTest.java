@@ -1,5 +1,6 @@
 package com.selsatec.base.loader.file;
 
+import static com.selsatec.base.TestApp.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -31,5 +32,10 @@ public class JsonFileLoaderTest {
 			assertEquals(ErrorCode.LOAD_CONFIG_FILE_FAILED, e.getErrorCode());
 			assertEquals("Configuration file missing.json could not be loaded", e.getMessage());
 		}
+	}
+
+	@Test
+	public void aFileOfBrokenJsonIsReported() {
+		assertRefused(ErrorCode.LOAD_CONFIG_FILE_FAILED, () -> new JsonFileLoader("broken.json").get("region"));
 	}
 }
