@@ -64,10 +64,10 @@ public class ParserUtil {
 					token = new StringBuilder();
 
 					break;
-				// AND is recognised only as the exact uppercase sequence, and the index then moves
-				// past N and D.
+				// AND is recognised only as an uppercase word with a space on each side, and the
+				// index then moves past N and D.
 				case 'A' :
-					if (query.startsWith("AND", index)) {
+					if (query.startsWith(" AND ", index - 1)) {
 						stack.push(token.toString().trim());
 						stack.push("AND");
 						token = new StringBuilder();
@@ -76,9 +76,9 @@ public class ParserUtil {
 						token.append(currentCharacter);
 					}
 					break;
-				// OR needs a following space, which is skipped together with R.
+				// OR likewise needs a space on each side; the one after it is skipped together with R.
 				case 'O' : {
-					if (query.startsWith("OR ", index)) {
+					if (query.startsWith(" OR ", index - 1)) {
 						stack.push(token.toString().trim());
 						stack.push("OR");
 						token = new StringBuilder();

@@ -2,9 +2,11 @@ package com.selsatec.base.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.selsatec.base.dal.Filter.Operator;
 import com.selsatec.base.dal.SimpleFilter;
+import com.selsatec.base.example.Book;
 
 import org.junit.Test;
 
@@ -31,5 +33,14 @@ public class ParserUtilTest {
 		assertParsed("state = OPEN", "state", Operator.EQUAL, "OPEN");
 		assertParsed("grade = A", "grade", Operator.EQUAL, "A");
 		assertParsed("note = Hi!", "note", Operator.EQUAL, "Hi!");
+	}
+
+	@Test
+	public void readsAndAndOrOnlyAsWordsStandingAlone() {
+		assertParsed("type = STANDARD", "type", Operator.EQUAL, "STANDARD");
+		assertParsed("tint = COLOR RED", "tint", Operator.EQUAL, "COLOR RED");
+		Book book = new Book();
+		book.setStatus("STANDBY");
+		assertTrue(FilterValidationUtil.processFilter(ParserUtil.parse("status = STANDBY"), book));
 	}
 }
