@@ -171,7 +171,8 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     public List<T> getAllByPage(PersistenceType type, List<Filter> filters, List<Sort> sorts, Integer page,
                                 Integer pageSize, List<String> projectedFields) {
         IPerimeterManager<T> perimeterManager = getPerimeterManager();
-        List<T> models = dao.findAll(type, filters, sorts, page, pageSize, projectedFields);
+        List<T> models = dao.findAll(type, filters, sorts, page, pageSize,
+                getAllowedReadFields(perimeterManager, type, projectedFields));
         return canRead(models, perimeterManager);
     }
 
@@ -204,7 +205,8 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     @Override
     public PaginationResponse getAllByPage(PersistenceType type, PaginationRequest request, List<String> projectedFields) {
         IPerimeterManager<T> perimeterManager = getPerimeterManager();
-        final PaginationResponse response = dao.findAll(type, request, projectedFields);
+        final PaginationResponse response = dao.findAll(type, request,
+                getAllowedReadFields(perimeterManager, type, projectedFields));
         if (null != response && null != response.getResults()) {
             canRead((List<T>) response.getResults(), perimeterManager);
             return response;
@@ -514,6 +516,21 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     }
 
     /**
+     * Narrows a caller's projection to the allowed read fields. A null projection reads all of
+     * them, and a projected field that may not be read is left out.
+     */
+    private List<String> getAllowedReadFields(IPerimeterManager<T> perimeterManager, PersistenceType type,
+                                              List<String> projectedFields) {
+        List<String> allowedReadFields = getAllowedReadFields(perimeterManager, type);
+        if (allowedReadFields == null || projectedFields == null) {
+            return allowedReadFields == null ? projectedFields : allowedReadFields;
+        }
+        List<String> fields = new ArrayList<String>(projectedFields);
+        fields.retainAll(allowedReadFields);
+        return fields;
+    }
+
+    /**
      * This follows the same rules as the read fields, taken from the same getSelectFields result
      * for this persistence type.
      */
@@ -539,7 +556,8 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     public CursorResponse<T> getAllByPage(PersistenceType type, List<Filter> filters, List<Sort> sort, String cursor, Integer limit,
                                           List<String> projectedFields) {
         IPerimeterManager<T> perimeterManager = getPerimeterManager();
-        CursorResponse<T> cursorResponse = dao.findAll(type, filters, sort, cursor, limit, projectedFields);
+        CursorResponse<T> cursorResponse = dao.findAll(type, filters, sort, cursor, limit,
+                getAllowedReadFields(perimeterManager, type, projectedFields));
         if (null == cursorResponse) {
             return null;
         }

@@ -280,6 +280,10 @@ public class BaseBusinessLogicTest {
 		assertEquals("Hamlet", read.getTitle());
 		assertEquals(0, read.getPages());
 		assertNull(read.getStatus());
+		List<Filter> hamlet = Collections.singletonList(new SimpleFilter("sid", book.getSid()));
+		Book projected = books.getAllByPage(PersistenceType.DB, hamlet, null, 0, 1, Arrays.asList("title", "pages")).get(0);
+		assertEquals("Hamlet", projected.getTitle());
+		assertEquals(0, projected.getPages());
 
 		guard.fields = fields("*", "title,status,pages");
 		Book lent = book("Othello", 90);
