@@ -25,6 +25,8 @@ public abstract class MapConfigLoader<K, V> implements ConfigLoader<K, V> {
 			try {
 				this.config = loadMap();
 			} catch (Exception e) {
+				// A failed load ends the wait too, so the next get loads again.
+				loading = false;
 				LOGGER.error("Error loading the stream ", e);
 				throw new InternalException("LOAD_MAP_CONFIG_LOADER_FAILED", e);
 			}
