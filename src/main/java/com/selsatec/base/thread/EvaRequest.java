@@ -26,8 +26,13 @@ public class EvaRequest extends EvaThreadLocal<Request> {
 
 	public EvaRequest(String requestId, HttpServletRequest servletRequest) {
 		this();
+		// A Request held from the bare request this one replaced passes its locals on.
+		Request replaced = get();
 		// The Request must be set before addLocal, which throws REQUEST_NOT_INITIALIZED otherwise.
 		this.set(new Request(requestId, servletRequest));
+		if (null != replaced) {
+			get().getThreadLocals().addAll(replaced.getThreadLocals());
+		}
 		addLocal(this);
 		// requestUrl stays null for requests built without a servlet request.
 		if(null != servletRequest) {

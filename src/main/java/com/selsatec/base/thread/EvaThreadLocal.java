@@ -38,7 +38,8 @@ public class EvaThreadLocal<T> extends ThreadLocal<T> {
 			EvaRequest evareq = request.get();
 			boolean exception = false;
 			// A current request that holds a servlet request cannot be replaced. One without is
-			// replaced, and its locals carry over to the new request.
+			// replaced: the new request holds its Request until it gets its own, which then takes
+			// over the locals.
 			if (null != evareq && null != evareq.get()) {
 				exception = true;
 				if (null != evareq.get().getServletRequest()) {
@@ -48,8 +49,7 @@ public class EvaThreadLocal<T> extends ThreadLocal<T> {
 			}
 
 			if (exception) {
-				List<EvaThreadLocal<?>> threadLocals = evareq.get().getThreadLocals();
-				evarequest.getAllCurrentThreadLocal().addAll(threadLocals);
+				evarequest.set(evareq.get());
 			}
 		}
 		request.set(evarequest);
@@ -69,7 +69,7 @@ public class EvaThreadLocal<T> extends ThreadLocal<T> {
 	}
 
 	public void clearRequest() {
-		if (null == request) {
+		if (null == request.get()) {
 			LOGGER.error("No Request thread is available for Clearing");
 			return;
 		}

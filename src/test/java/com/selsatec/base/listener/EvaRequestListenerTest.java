@@ -47,9 +47,21 @@ public class EvaRequestListenerTest {
 			assertSame(next.getServletRequest(), EvaThreadLocal.getEvaRequest().get().getServletRequest());
 			assertNotEquals(id, EvaThreadLocal.getEvaRequest().requestId());
 			listener.requestDestroyed(next);
+			local.clearRequest();
 		} finally {
 			System.setErr(err);
 		}
+	}
+
+	@Test
+	public void aLocalSetBeforeTheRequestBeganIsClearedWithIt() {
+		EvaThreadLocal<String> local = new EvaThreadLocal<>();
+		local.set("value");
+		EvaRequestListener listener = new EvaRequestListener();
+		ServletRequestEvent event = event();
+		listener.requestInitialized(event);
+		listener.requestDestroyed(event);
+		assertNull(local.get());
 	}
 
 	@Test
