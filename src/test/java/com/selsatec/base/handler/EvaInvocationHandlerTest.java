@@ -1,6 +1,7 @@
 package com.selsatec.base.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,6 +13,7 @@ import com.selsatec.base.example.Book;
 import com.selsatec.base.example.BookBL;
 import com.selsatec.base.exception.ValidationException;
 import com.selsatec.base.factory.InstanceFactory;
+import com.selsatec.base.logging.ProfilerFactory;
 import com.selsatec.base.logic.ICRUDOperation;
 import com.selsatec.base.transaction.ITransaction;
 import com.selsatec.base.transaction.ITransactionManager;
@@ -76,6 +78,7 @@ public class EvaInvocationHandlerTest {
 		} catch (ValidationException e) {
 			assertEquals("[rollback]", CALLS.toString());
 			assertNull(TransactionManager.getInstance().current());
+			assertFalse(ProfilerFactory.hasProfiler());
 		}
 	}
 
