@@ -83,7 +83,7 @@ public class EvaBaseInvocationHandler<T> implements InvocationHandler {
 		} catch (NoSuchMethodException e) {
 			String className = clazz.getName();
 			String msg = "Class::" + className + " dont have the constructor with the supplied arguments "
-					+ constructorArgs.length;
+					+ parameters.size();
 			LOGGER.error(msg, e);
 			throw new InternalException("INVALID_CONSTRUCTOR", e, className, parameters.size(),
 					StringUtils.join(new List[] { parameters }));
@@ -203,7 +203,6 @@ public class EvaBaseInvocationHandler<T> implements InvocationHandler {
 			} else {
 				profiler.start(startName);
 			}
-			profiler.startNested(startName);
 			LOGGER.entry("Start execution of method:::" + name);
 			// Exceptions from the target arrive wrapped in InvocationTargetException, which
 			// catchAndThrowException unwraps.
