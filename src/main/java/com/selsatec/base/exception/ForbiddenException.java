@@ -19,6 +19,6 @@ public class ForbiddenException extends BaseEvaException {
 	}
 
 	public ForbiddenException(String errorCode, String errorMessage, Throwable exception){
-		super(ERROR_CODE, errorCode, errorMessage, exception);
+		super(ERROR_CODE, errorCode, exception, errorMessage);
 	}
 }

@@ -18,6 +18,6 @@ public class InvalidPrimaryKeyException extends BaseEvaException {
 	}
 
 	public InvalidPrimaryKeyException(String errorCode, String errorMessage, Throwable exception){
-		super(EXCEPTION_CODE, errorCode, errorMessage, exception);
+		super(EXCEPTION_CODE, errorCode, exception, errorMessage);
 	}
 }

@@ -17,7 +17,7 @@ public class UnSupportedFilter extends BaseEvaException {
     }
 
     public UnSupportedFilter(String errorCode, String errorMessage, Throwable exception) {
-        super(EXCEPTION_CODE, errorCode, errorMessage, exception);
+        super(EXCEPTION_CODE, errorCode, exception, errorMessage);
     }
 
 }

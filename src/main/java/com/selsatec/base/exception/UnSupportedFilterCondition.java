@@ -17,7 +17,7 @@ public class UnSupportedFilterCondition extends BaseEvaException {
     }
 
     public UnSupportedFilterCondition(String errorCode, String errorMessage, Throwable exception) {
-        super(EXCEPTION_CODE, errorCode, errorMessage, exception);
+        super(EXCEPTION_CODE, errorCode, exception, errorMessage);
     }
 
 }

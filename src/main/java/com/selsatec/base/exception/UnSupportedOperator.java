@@ -17,7 +17,7 @@ public class UnSupportedOperator extends BaseEvaException {
     }
 
     public UnSupportedOperator(String errorCode, String errorMessage, Throwable exception) {
-        super(EXCEPTION_CODE, errorCode, errorMessage, exception);
+        super(EXCEPTION_CODE, errorCode, exception, errorMessage);
     }
 
 }

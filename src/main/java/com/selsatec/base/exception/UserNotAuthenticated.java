@@ -18,7 +18,7 @@ public class UserNotAuthenticated extends BaseEvaException {
     }
 
     public UserNotAuthenticated(String errorCode, String errorMessage, Throwable exception) {
-        super(EXCEPTION_CODE, errorCode, errorMessage, exception);
+        super(EXCEPTION_CODE, errorCode, exception, errorMessage);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.selsatec.base.exception;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.selsatec.base.dal.providers.PersistenceType;
 import com.selsatec.base.util.ErrorCode;
@@ -19,6 +20,17 @@ public class BaseEvaExceptionTest {
 		assertEquals("INTERNAL", exception.getBaseCode());
 		assertEquals(500, exception.getStatusCode());
 		assertEquals("NO_SUCH_CODE", new InternalException("NO_SUCH_CODE").getMessage());
+	}
+
+	@Test
+	public void aCauseGivenWithATextStaysTheCause() {
+		IllegalStateException cause = new IllegalStateException("store offline");
+		ForbiddenException forbidden = new ForbiddenException(ErrorCode.USER_ACCESS_FORBIDDEN_REQUEST, "rita@example.com", cause);
+		assertSame(cause, forbidden.getCause());
+		assertEquals("Request is forbidden for the user rita@example.com", forbidden.getMessage());
+		InvalidPrimaryKeyException key = new InvalidPrimaryKeyException(ErrorCode.PRIMARY_KEY_ERROR, "isbn", cause);
+		assertSame(cause, key.getCause());
+		assertEquals("Primary key part isbn has no value", key.getMessage());
 	}
 
 	@Test
