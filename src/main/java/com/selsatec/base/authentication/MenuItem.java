@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * A menu entry that can hold sub-menus and tabs of its own type. Natural order is parentId, then
  * order, then display name ignoring case.
@@ -228,8 +230,9 @@ public class MenuItem extends BaseModel implements Comparable<MenuItem> {
         if (res != 0) {
             return res;
         }
-        // When parentId and order are equal, display names decide, compared case-insensitively.
-        return String.CASE_INSENSITIVE_ORDER.compare(this.displayName, other.displayName);
+        // When parentId and order are equal, display names decide, compared case-insensitively; a
+        // missing name, as on a separator, sorts first.
+        return StringUtils.compareIgnoreCase(this.displayName, other.displayName);
     }
 
     /**

@@ -27,8 +27,8 @@ public class MenuItemTest {
 	public void subMenusSortByParentThenOrderThenName() {
 		MenuItem root = new MenuItem();
 		root.setSubMenus(new ArrayList<>(Arrays.asList(item(2, 0, "Shelves"), item(1, 5, "loans"), item(1, 5, "Books"),
-				item(null, 9, "Home"), item(1, 1, "Authors"))));
-		assertEquals(Arrays.asList("Home", "Authors", "Books", "loans", "Shelves"), names(root.getSubMenus()));
+				item(null, 9, "Home"), item(1, 1, "Authors"), item(1, 5, null))));
+		assertEquals(Arrays.asList("Home", "Authors", null, "Books", "loans", "Shelves"), names(root.getSubMenus()));
 		root.addMenuAndSort(item(null, 0, "Start"));
 		assertEquals("Start", root.getSubMenus().get(0).getDisplayName());
 		assertEquals(1, item(1, 0, "A").compareTo(null));
