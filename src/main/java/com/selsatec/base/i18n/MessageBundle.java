@@ -5,6 +5,7 @@ import com.selsatec.base.exception.BundleNotFoundException;
 import com.selsatec.base.logger.Logger;
 import com.selsatec.base.logger.LoggerFactory;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -18,9 +19,9 @@ public class MessageBundle {
 
 	/**
 	 * Cache keyed by bundle name, then locale; a loaded bundle stays here for the life of the
-	 * class.
+	 * class. Both levels are synchronized maps, as threads read and fill them at once.
 	 */
-	private static Map<String, Map<Locale, ResourceBundle>> bundlesList = new HashMap<>();
+	private static Map<String, Map<Locale, ResourceBundle>> bundlesList = Collections.synchronizedMap(new HashMap<>());
 
 	private static ResourceBundle loadResourceBundle(String bundleName) {
 		return loadResourceBundle(bundleName, Locale.getDefault());
@@ -34,8 +35,8 @@ public class MessageBundle {
 				return resourceBundle;
 			}
 		} else {
-			resourceBundles = new HashMap<>();
-			bundlesList.put(bundleName, resourceBundles);
+			bundlesList.putIfAbsent(bundleName, Collections.synchronizedMap(new HashMap<>()));
+			resourceBundles = bundlesList.get(bundleName);
 		}
 		// Checks again under the class lock, so a thread that waited here does not load the same
 		// bundle again.
