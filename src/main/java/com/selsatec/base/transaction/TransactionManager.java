@@ -61,7 +61,11 @@ public class TransactionManager implements IRootTransactionManager {
 	}
 	
 	public Transaction getOrStartTransaction(){
-		
+		// A finished transaction still held for this thread, as after a failed rollback, is dropped
+		// so that a new one starts.
+		if(!isActive()){
+			clearTransaction();
+		}
 		return SingletonGenerator.getSingleton(transaction, batch -> {
 			
 					LOGGER.debug("Creating Transaction for the persistence");
