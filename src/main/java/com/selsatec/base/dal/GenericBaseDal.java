@@ -151,7 +151,7 @@ public class GenericBaseDal<T extends BaseModel> implements IBaseDal<T> {
 			throw baseException;
 		} catch (Exception exception) {
 			LOGGER.error("Error find the record for filter: {}, sorts: {}, page: {}, size: {}", PersistenceType.DB, filters, sorts, cursor, limit);
-			throw new PersistenceException("RETRIEVE_ALL_CURSOR_FAILED", PersistenceType.DB, filters, sorts, cursor, limit);
+			throw new PersistenceException("RETRIEVE_ALL_CURSOR_FAILED", exception, PersistenceType.DB, filters, sorts, cursor, limit);
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class GenericBaseDal<T extends BaseModel> implements IBaseDal<T> {
 			throw baseException;
 		} catch (Exception exception) {
 			LOGGER.error("Error find the record for filter: {}, sorts: {}, page: {}, size: {}", persistenceType, filters, sorts, cursor, limit);
-			throw new PersistenceException("RETRIEVE_ALL_CURSOR_FAILED", persistenceType, filters, sorts, cursor, limit);
+			throw new PersistenceException("RETRIEVE_ALL_CURSOR_FAILED", exception, persistenceType, filters, sorts, cursor, limit);
 		}
 	}
 	
@@ -213,7 +213,7 @@ public class GenericBaseDal<T extends BaseModel> implements IBaseDal<T> {
 			throw baseException;
 		} catch (Exception exception) {
 			LOGGER.error("Error find the record for filter: {}, sorts: {}, page: {}, size: {}", persistenceType, filters, sorts, cursor, limit);
-			throw new PersistenceException("RETRIEVE_ALL_CURSOR_FAILED", persistenceType, filters, sorts, cursor, limit);
+			throw new PersistenceException("RETRIEVE_ALL_CURSOR_FAILED", exception, persistenceType, filters, sorts, cursor, limit);
 		}
 	}
 
@@ -395,7 +395,7 @@ public class GenericBaseDal<T extends BaseModel> implements IBaseDal<T> {
 			throw baseException;
 		} catch (Exception exception) {
 			LOGGER.error("Error deleting the record by id in {} for the id {}", PersistenceType.DB, id);
-			throw new PersistenceException("DELETE_FAILED", PersistenceType.DB, id);
+			throw new PersistenceException("DELETE_FAILED", exception, PersistenceType.DB, id);
 		}
 	}
 	
@@ -407,7 +407,7 @@ public class GenericBaseDal<T extends BaseModel> implements IBaseDal<T> {
 			throw baseException;
 		} catch (Exception exception) {
 			LOGGER.error("Error delete record by id in {} for the id {}", persistenceType, id);
-			throw new PersistenceException("DELETE_FAILED", persistenceType, id);
+			throw new PersistenceException("DELETE_FAILED", exception, persistenceType, id);
 		}
 	}
 	
