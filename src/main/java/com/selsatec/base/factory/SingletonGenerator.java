@@ -76,7 +76,7 @@ public class SingletonGenerator {
 	}
 
 	public static class Singleton<T> {
-		private T instance;
+		private volatile T instance;
 
 		public T get() {
 			return instance;

@@ -87,7 +87,7 @@ public class DALConfigLoader
             // Any failure to resolve the name is reported as CLASS_NOT_FOUND, with the file name
             // and the class name as parameters.
             Class<IPersistenceProvider<?>> loadClass = (Class<IPersistenceProvider<?>>) ClassUtils
-				.getClass(className);
+				.getClass(className).asSubclass(IPersistenceProvider.class);
 			return loadClass;
         } catch (BaseEvaException e) {
             throw e;

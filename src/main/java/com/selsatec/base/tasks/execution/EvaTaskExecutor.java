@@ -131,7 +131,7 @@ public abstract class EvaTaskExecutor implements ITaskExecutor, ExecutionHook {
             // Each chunk commits on its own, so a failure rolls back only the current chunk and
             // earlier chunks stay saved.
             completed = executeInTransaction(task, progress, chunk);
-            LOGGER.error("Completed chunk {}", index++);
+            LOGGER.debug("Completed chunk {}", index++);
         }
 
     }
