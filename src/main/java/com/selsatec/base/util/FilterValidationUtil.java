@@ -152,7 +152,9 @@ public class FilterValidationUtil {
 						filter.getClass().getName());
 			}
 		}
-		return conditionMatches;
+		// With no child filters, an AND composite matches, as an empty filter list does, and an OR
+		// composite does not.
+		return null == conditionMatches ? CompositeFilter.Condition.AND.equals(compFilter.condition()) : conditionMatches;
 	}
 
 	/**

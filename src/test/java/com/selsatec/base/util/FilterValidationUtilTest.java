@@ -37,6 +37,8 @@ public class FilterValidationUtilTest {
 		assertTrue(matches(emma, new SimpleFilter("title", "Emma"), new SimpleFilter("status", "AVAILABLE")));
 		assertFalse(matches(emma, new SimpleFilter("title", "Dune"), new SimpleFilter("status", "AVAILABLE")));
 		assertTrue(FilterValidationUtil.processFilter(new ArrayList<>(), emma));
+		assertTrue(matches(emma, new CompositeFilter(Condition.AND, new ArrayList<>())));
+		assertFalse(matches(emma, new CompositeFilter(Condition.OR, new ArrayList<>())));
 		assertFalse(FilterValidationUtil.processFilter(null, emma));
 	}
 
