@@ -85,8 +85,10 @@ public class ServiceAccessCheckUtil {
 		}
 		for (String key : pathParams.keySet()) {
 			String value = pathParams.get(key).get(0);
-			// Every occurrence of the value in the path is replaced, not only its own segment.
-			path = path.replace(value, OPEN_CURLY_BRACES + key + CLOSE_CURLY_BRACES);
+			// Only the first whole segment equal to the value is replaced, so a value that also
+			// occurs inside another segment or another parameter's value leaves those alone.
+			path = StringUtils.removeEnd(StringUtils.replaceOnce(path + PATH_SEPERATOR, PATH_SEPERATOR + value + PATH_SEPERATOR,
+					PATH_SEPERATOR + OPEN_CURLY_BRACES + key + CLOSE_CURLY_BRACES + PATH_SEPERATOR), PATH_SEPERATOR);
 		}
 
 		return isAllowedRole(rootPath, requestContext.getMethod(), path, userRoles);
