@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.selsatec.base.TestApp;
 import com.selsatec.base.example.Book;
+import com.selsatec.base.example.BookBL;
 import com.selsatec.base.factory.InstanceFactory;
 import com.selsatec.base.logic.ICRUDOperation;
 import com.selsatec.base.model.BaseModel;
@@ -22,6 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.stream.Collectors;
 
 import javax.validation.Constraint;
@@ -66,7 +69,22 @@ public class ValidationUtilTest {
 		Date broken;
 	}
 
-	@CheckDependentLookupFields(mainField = "book", lookupTable = "com.selsatec.base.example.BookBL",
+	/** Looks books up through BookBL; the lookup of the held id waits until the test answers it. */
+	public static class Shelf {
+		static volatile String held;
+		static final CountDownLatch ASKED = new CountDownLatch(1);
+		static final CountDownLatch ANSWER = new CountDownLatch(1);
+
+		public Object getById(Object id) throws InterruptedException {
+			if (id.equals(held)) {
+				ASKED.countDown();
+				ANSWER.await();
+			}
+			return new BookBL().getById(id);
+		}
+	}
+
+	@CheckDependentLookupFields(mainField = "book", lookupTable = "com.selsatec.base.util.ValidationUtilTest$Shelf",
 			checkFields = "title = title", groups = ClassLevelValidationGroup.class)
 	public static class Loan extends BaseModel {
 		Lookup book;
@@ -132,7 +150,7 @@ public class ValidationUtilTest {
 	}
 
 	@Test
-	public void lookupFieldsMustMatchTheReferencedRecord() {
+	public void lookupFieldsMustMatchTheReferencedRecord() throws Exception {
 		TestApp.start();
 		Book book = new Book();
 		book.setTitle("Emma");
@@ -146,6 +164,19 @@ public class ValidationUtilTest {
 		assertEquals(Arrays.asList("title LOOKUP_FIELD_MISMATCH"), errors(loan));
 		loan.book.setId("missing");
 		assertEquals(Arrays.asList("book LOOKUP_FIELD_MISMATCH"), errors(loan));
+
+		// Two loans validated at once each report their own mismatch.
+		Loan held = new Loan();
+		held.book = new Lookup();
+		held.book.setId(books.getByField("title", "Emma").getSid());
+		held.title = "Dune";
+		Shelf.held = held.book.getId();
+		FutureTask<List<String>> first = new FutureTask<>(() -> errors(held));
+		new Thread(first).start();
+		Shelf.ASKED.await();
+		assertEquals(Arrays.asList("book LOOKUP_FIELD_MISMATCH"), errors(loan));
+		Shelf.ANSWER.countDown();
+		assertEquals(Arrays.asList("title LOOKUP_FIELD_MISMATCH"), first.get());
 	}
 
 	@Test

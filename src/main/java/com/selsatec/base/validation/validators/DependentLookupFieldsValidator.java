@@ -35,11 +35,6 @@ public class DependentLookupFieldsValidator implements ConstraintValidator<Check
     protected String lookupTable;
     protected String lookupMethod;
     protected String[] checkFields;
-    /**
-     * Collects the model fields that differ from the lookup record. It is cleared at the start of
-     * each isValid call.
-     */
-    protected Set<String> nonMatchingFields = new HashSet<>();
     protected CheckDependentLookupFields constraintAnnotation;
 
     public void initialize(CheckDependentLookupFields constraintAnnotation) {
@@ -57,7 +52,9 @@ public class DependentLookupFieldsValidator implements ConstraintValidator<Check
             return true;
         }
 
-        nonMatchingFields.clear();
+        // Collects the model fields that differ from the lookup record. Each call has its own set,
+        // as the validator instance is shared by threads that validate at the same time.
+        Set<String> nonMatchingFields = new HashSet<>();
         // Check fields named in the skip list are not compared.
         List<String> skipFields = ValidationUtil.getSkipFieldsForValidation((BaseModel) value);
 
@@ -90,13 +87,13 @@ public class DependentLookupFieldsValidator implements ConstraintValidator<Check
             if (lookUpDataInfo instanceof Collection) {
                 Collection<?> lookUpDataList = (Collection<?>) lookUpDataInfo;
                 for (Object data : lookUpDataList) {
-                    isValid = compareLookUp(value, data, skipFields);
+                    isValid = compareLookUp(value, data, skipFields, nonMatchingFields);
                     // Names collected from records tried before a match stay in nonMatchingFields
                     // but are not reported, because isValid is true.
                     if(isValid) break;
                 }
             } else {
-                isValid = compareLookUp(value, lookUpDataInfo, skipFields);
+                isValid = compareLookUp(value, lookUpDataInfo, skipFields, nonMatchingFields);
             }
         }catch(Exception e) {
             // A failure while comparing reports every checkFields entry exactly as written, for
@@ -117,7 +114,8 @@ public class DependentLookupFieldsValidator implements ConstraintValidator<Check
      * For "code = countryCode", the model's code getter is compared with the lookup's countryCode
      * getter using Objects.equals, so two nulls count as equal.
      */
-    private boolean compareLookUp(Object dataTobeValidated, Object lookUpData, List<String> skipFields) {
+    private boolean compareLookUp(Object dataTobeValidated, Object lookUpData, List<String> skipFields,
+                                  Set<String> nonMatchingFields) {
 
         boolean isValid = true;
 
