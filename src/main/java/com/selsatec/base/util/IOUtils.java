@@ -42,7 +42,7 @@ public class IOUtils {
 		InputStream srcstream = null;
 		OutputStream deststream = null;
 		try {
-			dest.getParentFile().mkdirs();
+			dest.getAbsoluteFile().getParentFile().mkdirs();
 			srcstream = new FileInputStream(src);
 			deststream = new FileOutputStream(dest);
 			copy(srcstream, deststream);

@@ -25,5 +25,12 @@ public class IOUtilsTest {
 		assertTrue(IOUtils.copy(source, target));
 		assertEquals("Emma", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
 		assertFalse(IOUtils.copy(new File(folder.getRoot(), "missing"), target));
+		File here = new File("books-copy.txt");
+		try {
+			assertTrue(IOUtils.copy(source, here));
+			assertEquals("Emma", new String(Files.readAllBytes(here.toPath()), StandardCharsets.UTF_8));
+		} finally {
+			here.delete();
+		}
 	}
 }
