@@ -104,14 +104,15 @@ public class ParserUtil {
 	}
 
 	/**
-	 * Pops in reverse push order, so only the last three tokens form the filter.
+	 * Pops in reverse push order, so only the last three tokens form the filter. Fewer than three
+	 * tokens form none.
 	 */
 	private static Filter createSimpleFilter(Stack<String> stack) {
 		String rhs;
 		String oper;
 		String lhs;
 
-		if (stack.size() > 0) {
+		if (stack.size() > 2) {
 			rhs = stack.pop();
 			oper = stack.pop();
 			lhs = stack.pop();

@@ -15,12 +15,13 @@ public class ThreadUtil {
 
 	public static void sleepQuietly(long time, TimeUnit timeunit) {
 
-		// An interrupt ends the sleep early and is only logged. The thread's interrupt flag,
-		// cleared when sleep throws, is not set again.
+		// An interrupt ends the sleep early and is logged. The thread's interrupt flag, cleared
+		// when sleep throws, is set again so that callers see it.
 		try {
 			timeunit.sleep(time);
 		} catch (InterruptedException e) {
 			LOGGER.warn("Sleep interrupted");
+			Thread.currentThread().interrupt();
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.selsatec.base.util;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.apache.commons.lang3.RegExUtils;
 
@@ -13,7 +14,7 @@ public class URLUtil {
 	 */
 	public static final String parseUrl(String url, Object... params) {
 		for (Object param : params) {
-			url = RegExUtils.replaceFirst(url, "(\\{[a-z0-9_]+\\})", Objects.toString(param, ""));
+			url = RegExUtils.replaceFirst(url, "(\\{[a-z0-9_]+\\})", Matcher.quoteReplacement(Objects.toString(param, "")));
 		}
 		return url;
 	}
@@ -24,7 +25,7 @@ public class URLUtil {
 			for (Map.Entry<Object, Object> entry : entrySet) {
 				// The key goes into the pattern unescaped, and every placeholder with that key is
 				// replaced.
-				url = RegExUtils.replaceAll(url, "(\\{" + entry.getKey() + "\\})", Objects.toString(entry.getValue(), ""));
+				url = RegExUtils.replaceAll(url, "(\\{" + entry.getKey() + "\\})", Matcher.quoteReplacement(Objects.toString(entry.getValue(), "")));
 			}
 			return url;
 		}
