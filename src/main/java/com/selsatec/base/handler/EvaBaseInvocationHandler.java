@@ -220,11 +220,17 @@ public class EvaBaseInvocationHandler<T> implements InvocationHandler {
 			catchAndThrowException(e, "METHOD_EXECUTION_FAILED", clazz.getName(), name, startName);
 			throw e;
 		} finally {
-			// A failed root call clears the profiler as well, so later calls on this thread do not
-			// nest under it.
-			if (ProfilerFactory.hasProfiler() && StringUtils.equals(startName, ProfilerFactory.getProfiler(startName).getName())) {
-				ProfilerFactory.clearProfiler(startName);
-			}
+			clearProfilerOfRootCall(startName);
+		}
+	}
+
+	/**
+	 * Clears the thread's profiler when this call started it, so that after a failed root call
+	 * later calls on the thread do not nest under it.
+	 */
+	protected void clearProfilerOfRootCall(String startName) {
+		if (ProfilerFactory.hasProfiler() && StringUtils.equals(startName, ProfilerFactory.getProfiler(startName).getName())) {
+			ProfilerFactory.clearProfiler(startName);
 		}
 	}
 }

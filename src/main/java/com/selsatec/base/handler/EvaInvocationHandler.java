@@ -91,11 +91,7 @@ public class EvaInvocationHandler<T> extends EvaBaseInvocationHandler<T> {
 			catchAndThrowException(e, "METHOD_EXECUTION_FAILED", clazz.getName(), name, startName);
 			throw e;
 		} finally {
-			// A failed root call clears the profiler as well, so later calls on this thread do not
-			// nest under it.
-			if (ProfilerFactory.hasProfiler() && StringUtils.equals(startName, ProfilerFactory.getProfiler(startName).getName())) {
-				ProfilerFactory.clearProfiler(startName);
-			}
+			clearProfilerOfRootCall(startName);
 		}
 	}
 
