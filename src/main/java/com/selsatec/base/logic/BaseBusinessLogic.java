@@ -522,8 +522,11 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     private List<String> getAllowedReadFields(IPerimeterManager<T> perimeterManager, PersistenceType type,
                                               List<String> projectedFields) {
         List<String> allowedReadFields = getAllowedReadFields(perimeterManager, type);
-        if (allowedReadFields == null || projectedFields == null) {
-            return allowedReadFields == null ? projectedFields : allowedReadFields;
+        if (allowedReadFields == null) {
+            return projectedFields;
+        }
+        if (projectedFields == null) {
+            return allowedReadFields;
         }
         List<String> fields = new ArrayList<String>(projectedFields);
         fields.retainAll(allowedReadFields);
