@@ -14,6 +14,7 @@ import com.selsatec.base.model.CursorResponse;
 import com.selsatec.base.model.PaginationRequest;
 import com.selsatec.base.model.PaginationResponse;
 import com.selsatec.base.util.Configuration;
+import com.selsatec.base.util.Constants;
 
 import java.util.Date;
 import java.util.List;
@@ -182,7 +183,7 @@ public interface IBaseDal<T extends BaseModel> {
 	 */
 	public default String getUserId() {
 		UserPrivilege currentUser = getCurrentUser();
-		String userId = "SYSTEM";
+		String userId = Constants.SYSTEM;
 		if(null != currentUser)
 			userId = currentUser.getEmail();
 		return userId;

@@ -43,8 +43,7 @@ public class TaskInstanceFactory {
 		// loaded comes from the TaskHandler entry stored under that key.
 		if (null != className) {
 
-			ITaskHandlerCache<TaskHandler> cache = (ITaskHandlerCache<TaskHandler>) CacheManager.getInstance()
-					.getCache("TaskHandler");
+			ITaskHandlerCache<TaskHandler> cache = CacheManager.getInstance().getCache(ITaskHandlerCache.NAME);
 			final TaskHandler taskHandler = cache.get(className);
 			// An unknown key fails here with TASK_HANDLER_NOT_CONFIGURED, before any class loading
 			// is attempted.

@@ -22,9 +22,8 @@ public class AuthorizationFilter implements ContainerRequestFilter {
 	@Override
 	public void filter(ContainerRequestContext requestContext) throws IOException {
 
-		@SuppressWarnings("unchecked")
-		final IAppUserPrivilegeCache<UserPrivilege> userPrivilegeCache = (IAppUserPrivilegeCache<UserPrivilege>) CacheManager
-				.getInstance().getCache("ApplicationUser");
+		final IAppUserPrivilegeCache<UserPrivilege> userPrivilegeCache = CacheManager.getInstance()
+				.getCache(IAppUserPrivilegeCache.NAME);
 
 		// The user comes from the "ApplicationUser" cache. A missing user stops the request before
 		// any role check.

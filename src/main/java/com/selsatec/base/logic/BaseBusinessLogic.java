@@ -576,7 +576,7 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     public List<T> autosuggest(String searchText, String sortColumn, String sortOrder, int page, int pageSize) {
         List<Filter> filters = new ArrayList<Filter>(1);
         if (StringUtils.isNotBlank(searchText)) {
-            Filter filter = new SimpleFilter("_global", searchText);
+            Filter filter = new SimpleFilter(Filter.GLOBAL_SEARCH, searchText);
             filters.add(filter);
         }
         List<Sort> sorts = new ArrayList<Sort>(1);

@@ -2,6 +2,7 @@ package com.selsatec.base.util;
 
 import com.selsatec.base.annotations.Table;
 import com.selsatec.base.dal.IBaseDal;
+import com.selsatec.base.dal.providers.IPersistenceProvider;
 import com.selsatec.base.exception.InternalException;
 import com.selsatec.base.exception.InvalidPrimaryKeyException;
 import com.selsatec.base.logger.Logger;
@@ -31,7 +32,7 @@ public class DBUtility {
 	 * Joins key parts with "$_$"; for example, key values 12 and "ab" give "12$_$ab".
 	 */
 	public static <T extends BaseModel> Object formPrimaryKey(T model) {
-		return formPrimaryKey(model, "$_$");
+		return formPrimaryKey(model, IPersistenceProvider.KEY_SEPERATOR);
 	}
 
 	/**

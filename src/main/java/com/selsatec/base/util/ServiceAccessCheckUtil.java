@@ -47,8 +47,8 @@ public class ServiceAccessCheckUtil {
 
 		String key = buildUniqueKey(rootServicePath, httpMethod, methodUrl);
 
-		IServiceAclCache serviceAclCache = (IServiceAclCache) CacheManager.getInstance().getCache("ServiceAcl");
-		List<String> allowedRoles = (List<String>) serviceAclCache.get(key);
+		IServiceAclCache serviceAclCache = CacheManager.getInstance().getCache(IServiceAclCache.NAME);
+		List<String> allowedRoles = serviceAclCache.get(key);
 
 		return process(allowedRoles, userRoles);
 	}
