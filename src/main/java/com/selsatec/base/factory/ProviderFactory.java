@@ -36,7 +36,7 @@ public class ProviderFactory {
 		// with different args get the cached proxy.
 		T instance = (T) SingletonGenerator.getSingleton(holder, clazz, (instclazz) -> {
 			LOGGER.debug("Creating singleton instance for the class {}", clazz);
-			return (T) createInstance(clazz, args);
+			return createInstance(clazz, args);
 		});
 		return instance;
 	}

@@ -37,7 +37,6 @@ public class TaskInstanceFactory {
 	 *            constructor arguments
 	 * @return created instance
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> T getInstance(String className, Object... constructorArgs) {
 		// The name is a key into the task configuration, not a class name. The class that gets
 		// loaded comes from the TaskHandler entry stored under that key.
@@ -53,7 +52,7 @@ public class TaskInstanceFactory {
 
 			// The returned object is a proxy that implements only interfaces. T must therefore be
 			// an interface that the handler class implements, or the caller's assignment fails.
-			return (T) generateProxy(loadClass(taskHandler.getHandler()), constructorArgs);
+			return generateProxy(loadClass(taskHandler.getHandler()), constructorArgs);
 		} else {
 			String msg = "Class name should be provided for creating instances, these instance name should be configured in the file TasksConfiguration.json, which should be placed in the classpath.";
 			LOGGER.error(msg);
@@ -61,10 +60,9 @@ public class TaskInstanceFactory {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T> T getInstance(Class<ITaskExecutor> clazz, Object... constructorArgs) {
 		if (null != clazz) {
-			return (T) generateProxy(clazz, constructorArgs);
+			return generateProxy(clazz, constructorArgs);
 		} else {
 			String msg = "Class name should be provided for creating instances, these instance name should be configured in the file TasksConfiguration.json, which should be placed in the classpath.";
 			LOGGER.error(msg);
@@ -78,7 +76,7 @@ public class TaskInstanceFactory {
 	 */
 	public static <T extends ICRUDOperation> T getBLInstance(Class<T> clazz, Object... constructorArgs) {
 		if (null != clazz) {
-			return (T) generateProxy(clazz, constructorArgs);
+			return generateProxy(clazz, constructorArgs);
 		} else {
 			String msg = "Interface should be provided for creating instances";
 			LOGGER.error(msg);

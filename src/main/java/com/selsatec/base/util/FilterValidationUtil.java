@@ -54,7 +54,7 @@ public class FilterValidationUtil {
 				// The field type comes from the declared field and the value comes from its
 				// getter, so both must exist under the filter's field name.
 				conditionMatches = conditionMatches && processSimpleFilter(
-						(SimpleFilter) filter,
+						simpleFilter,
 						ReflectionUtil.getterValue(value,
 								simpleFilter.getField()),
 						ReflectionUtil
@@ -101,7 +101,7 @@ public class FilterValidationUtil {
 				// it using the composite's condition.
 				if (conditionMatches == null) {
 					conditionMatches = processSimpleFilter(
-							(SimpleFilter) filter,
+							simpleFilter,
 							ReflectionUtil.getterValue(value,
 									simpleFilter.getField()),
 							ReflectionUtil.getField(modelClazz,
@@ -114,7 +114,7 @@ public class FilterValidationUtil {
 							.condition())) {
 						conditionMatches = conditionMatches
 								&& processSimpleFilter(
-										(SimpleFilter) filter,
+										simpleFilter,
 										ReflectionUtil.getterValue(value,
 												simpleFilter.getField()),
 										ReflectionUtil.getField(modelClazz,
@@ -126,7 +126,7 @@ public class FilterValidationUtil {
 						// are skipped.
 						conditionMatches = conditionMatches
 								|| processSimpleFilter(
-										(SimpleFilter) filter,
+										simpleFilter,
 										ReflectionUtil.getterValue(value,
 												simpleFilter.getField()),
 										ReflectionUtil.getField(modelClazz,

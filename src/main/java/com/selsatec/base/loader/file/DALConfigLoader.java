@@ -75,7 +75,7 @@ public class DALConfigLoader
 		// returned.
 		Map<String, Class<IPersistenceProvider<?>>> instanceMap = jsonObj.entrySet()
 			.stream()
-			.collect(Collectors.toMap(entry -> (String) entry.getKey(),
+			.collect(Collectors.toMap(entry -> entry.getKey(),
 									  entry -> loadClass(entry.getValue())));
 
 		return instanceMap;

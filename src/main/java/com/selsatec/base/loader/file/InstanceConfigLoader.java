@@ -67,7 +67,7 @@ public class InstanceConfigLoader extends FileConfigLoader<String,Class<?>> {
 		// If any one class name fails to load, the whole parse fails.
 		Map<String, Class<?>> instanceMap = jsonObj.entrySet()
 			.stream()
-			.collect(Collectors.toMap(entry -> (String) entry.getKey(),
+			.collect(Collectors.toMap(entry -> entry.getKey(),
 									  entry -> loadClass(entry.getValue())));
 			
 		return instanceMap;
@@ -76,7 +76,7 @@ public class InstanceConfigLoader extends FileConfigLoader<String,Class<?>> {
     private Class<?> loadClass(String className) {
 		try {
 
-            Class<?> loadClass = (Class<?>) ClassUtils
+            Class<?> loadClass = ClassUtils
 				.getClass(className);
 			return loadClass;
         } catch(BaseEvaException e) {

@@ -35,7 +35,7 @@ public class PropertiesFileLoader extends FileConfigLoader<String,Object> {
 	// values stay strings.
 	configMap = prop.entrySet().stream()
             .collect(Collectors.toMap(entry -> Objects.toString(entry.getKey(), null),
-				      entry -> (Object) entry.getValue()));
+				      entry -> entry.getValue()));
 
 	return configMap;
 	

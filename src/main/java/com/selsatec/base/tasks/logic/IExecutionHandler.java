@@ -31,8 +31,7 @@ public interface IExecutionHandler {
 			// Only null falls back to the type lookup; an empty handler name goes straight to
 			// class loading.
 			if (null == handler) {
-				ITaskHandlerCache<TaskHandler> cache = (ITaskHandlerCache<TaskHandler>) CacheManager.getInstance()
-						.getCache(ITaskHandlerCache.NAME);
+				ITaskHandlerCache<TaskHandler> cache = CacheManager.getInstance().getCache(ITaskHandlerCache.NAME);
 				TaskHandler handlerObj = cache.get(task.getType());
 				if (null == handlerObj) {
 					LOGGER.info("Error Creating instance for the class", task.getType());
