@@ -418,8 +418,7 @@ public class GenericBaseDal<T extends BaseModel> implements IBaseDal<T> {
 		// user.
 		IAppUserPrivilegeCache<UserPrivilege> cache = CacheManager.getInstance().getCache(IAppUserPrivilegeCache.NAME);
 		// Always asks with the application flag set to false.
-		UserPrivilege currentUser = cache.getCurrentUser(false);
-		return currentUser;
+		return cache.getCurrentUser(false);
 	}
 
 

@@ -1,8 +1,5 @@
 package com.selsatec.base.exception;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class ValidationError extends EvaError {
 
     /**
@@ -22,11 +19,6 @@ public class ValidationError extends EvaError {
      */
     public ValidationError(String propertyName, String propertyValue, String errorCode, String message) {
         super(errorCode);
-        Map<String, Object> property = new HashMap<>();
-        property.put("name", propertyName);
-        property.put("value", propertyValue);
-        Map<String, Object> errors = new HashMap<>();
-        errors.put("fieldDetail", property);
         this.errorArgs = new Object[] { propertyName, propertyValue };
         this.message = BaseEvaException.getErroCodeMessage(message, errorArgs);
     }

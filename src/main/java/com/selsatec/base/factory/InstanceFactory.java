@@ -30,8 +30,7 @@ public class InstanceFactory {
 			LOGGER.error(msg);
 			throw new InternalException("PROXY_CLASS_IS_NULL", msg);
 		}
-		T instance = createInstance(object);
-		return instance;
+		return createInstance(object);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -41,8 +40,7 @@ public class InstanceFactory {
 			LOGGER.error(msg);
 			throw new InternalException("PROXY_CLASS_IS_NULL", msg);
 		}
-		T instance = generateProxy(clazz, args);
-		return instance;
+		return generateProxy(clazz, args);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -57,8 +55,7 @@ public class InstanceFactory {
 		// Class.
 		Class<?> clazz = (Class<?>) InstanceConfigLoader.getInstance().get(className);
 
-		T instance = generateProxy(clazz, args);
-		return instance;
+		return generateProxy(clazz, args);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -34,11 +34,10 @@ public class ProviderFactory {
 		}
 		// Only one instance is kept per class. args matter only on the first call, and later calls
 		// with different args get the cached proxy.
-		T instance = (T) SingletonGenerator.getSingleton(holder, clazz, (instclazz) -> {
+		return (T) SingletonGenerator.getSingleton(holder, clazz, (instclazz) -> {
 			LOGGER.debug("Creating singleton instance for the class {}", clazz);
 			return createInstance(clazz, args);
 		});
-		return instance;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -62,8 +61,7 @@ public class ProviderFactory {
 		if (null == clazz) {
 			throw new InternalException("DAL_CLASS_NOT_CONFIGURED", persistenceType.name());
 		}
-		IPersistenceProvider<T> instance = getInstance(clazz, args);
-		return instance;
+		return getInstance(clazz, args);
 	}
 
 	public static <T extends BaseModel> IPersistenceProvider<T> getInstance(String classKey, Object... args) {
@@ -73,8 +71,7 @@ public class ProviderFactory {
 			LOGGER.info("Class {} is not configured in the dal configuration", classKey);
 			throw new InternalException("DAL_CLASS_NOT_CONFIGURED", classKey);
 		}
-		IPersistenceProvider<T> instance = getInstance(clazz, args);
-		return instance;
+		return getInstance(clazz, args);
 	}
 
 	/**

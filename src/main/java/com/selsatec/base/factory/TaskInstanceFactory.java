@@ -89,8 +89,7 @@ public class TaskInstanceFactory {
 	 */
 	@SuppressWarnings("unchecked")
 	protected static <T> T generateProxy(final Class<?> clazz, Object... constructorArgs) {
-		final T proxyInstance = (T) createInstance(clazz, constructorArgs);
-		return proxyInstance;
+		return (T) createInstance(clazz, constructorArgs);
 	}
 
 	/**
@@ -141,8 +140,7 @@ public class TaskInstanceFactory {
 		try {
 			// Any loading failure is rethrown as TASK_HANDLER_CLASS_NOT_FOUND, with the configured
 			// name as the argument.
-			Class<?> loadClass = ClassUtils.getClass(className);
-			return loadClass;
+			return ClassUtils.getClass(className);
 		} catch (final Exception e) {
 			throw new InternalException("TASK_HANDLER_CLASS_NOT_FOUND", e, className);
 		}

@@ -77,9 +77,7 @@ public class EvaBaseInvocationHandler<T> implements InvocationHandler {
 					parameters.add(arg.getClass());
 				}
 			}
-			final Constructor<T> constructor = clazz.getConstructor(parameters.toArray(new Class[0]));
-
-			return constructor;
+			return clazz.getConstructor(parameters.toArray(new Class[0]));
 		} catch (NoSuchMethodException e) {
 			String className = clazz.getName();
 			String msg = "Class::" + className + " dont have the constructor with the supplied arguments "

@@ -53,8 +53,7 @@ public class MessageBundle {
 
 	private static ResourceBundle getBundle(String bundleName, Locale locale) {
 		try {
-			ResourceBundle resourceBundle = ResourceBundle.getBundle(bundleName, locale);
-			return resourceBundle;
+			return ResourceBundle.getBundle(bundleName, locale);
 		} catch (BaseEvaException e) {
 			throw e;
 		} catch (Exception e) {

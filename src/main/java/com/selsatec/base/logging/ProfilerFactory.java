@@ -28,8 +28,7 @@ public class ProfilerFactory {
     }
 
     public static boolean hasProfiler() {
-        Profiler profiler = threadLocal.get();
-        return (null != profiler);
+        return null != threadLocal.get();
     }
 
     /**

@@ -37,9 +37,7 @@ public class EncoderDecoder {
 		 * Encoding the bytes of the string rather than the string itself, so
 		 * the data is preserved exactly as is.
 		 */
-		final String encoded = enc.encodeToString(dataToEncode.getBytes());
-
-		return encoded;
+		return enc.encodeToString(dataToEncode.getBytes());
 	}
 
 	/**

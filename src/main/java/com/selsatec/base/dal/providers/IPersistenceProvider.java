@@ -63,7 +63,6 @@ public interface IPersistenceProvider <T extends BaseModel> {
 		TransactionManager txnManager = TransactionManager.getInstance();
 		if(null == txnManager)
 			return null;
-		Transaction transaction = txnManager.current();
-		return transaction;
+		return txnManager.current();
 	}
 }

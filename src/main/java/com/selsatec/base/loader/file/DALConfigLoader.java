@@ -73,12 +73,10 @@ public class DALConfigLoader
 
 		// If any one class name fails to load, the whole parse fails and no partial map is
 		// returned.
-		Map<String, Class<IPersistenceProvider<?>>> instanceMap = jsonObj.entrySet()
+		return jsonObj.entrySet()
 			.stream()
 			.collect(Collectors.toMap(entry -> entry.getKey(),
 									  entry -> loadClass(entry.getValue())));
-
-		return instanceMap;
     }
 
     private Class<IPersistenceProvider<?>> loadClass(String className) {
@@ -86,9 +84,8 @@ public class DALConfigLoader
 
             // Any failure to resolve the name is reported as CLASS_NOT_FOUND, with the file name
             // and the class name as parameters.
-            Class<IPersistenceProvider<?>> loadClass = (Class<IPersistenceProvider<?>>) ClassUtils
+            return (Class<IPersistenceProvider<?>>) ClassUtils
 				.getClass(className).asSubclass(IPersistenceProvider.class);
-			return loadClass;
         } catch (BaseEvaException e) {
             throw e;
         } catch (ClassCastException e) {

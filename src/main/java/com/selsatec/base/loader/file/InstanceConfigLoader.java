@@ -65,20 +65,17 @@ public class InstanceConfigLoader extends FileConfigLoader<String,Class<?>> {
         }
 			
 		// If any one class name fails to load, the whole parse fails.
-		Map<String, Class<?>> instanceMap = jsonObj.entrySet()
+		return jsonObj.entrySet()
 			.stream()
 			.collect(Collectors.toMap(entry -> entry.getKey(),
 									  entry -> loadClass(entry.getValue())));
-			
-		return instanceMap;
     }
 	
     private Class<?> loadClass(String className) {
 		try {
 
-            Class<?> loadClass = ClassUtils
+            return ClassUtils
 				.getClass(className);
-			return loadClass;
         } catch(BaseEvaException e) {
             throw e;
         } catch (Exception e) {

@@ -25,9 +25,7 @@ public class JsonFileLoader extends FileConfigLoader<String,Object> {
 	    
 	    // Any failure here is logged with its cause. The thrown exception does not carry that
 	    // cause.
-	    Map<String, Object> configMap = JsonUtil.toMap(stream);
-	    
-	    return configMap;
+	    return JsonUtil.toMap(stream);
 	} catch(Exception e) {
 	    LOGGER.error("Error Reading the json from the stream",e);
 	    // The base load wraps this again and adds the file name.

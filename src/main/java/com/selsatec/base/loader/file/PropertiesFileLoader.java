@@ -4,7 +4,6 @@ import com.selsatec.base.exception.InternalException;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Properties;
@@ -19,8 +18,6 @@ public class PropertiesFileLoader extends FileConfigLoader<String,Object> {
     @Override
     protected Map<String, Object> parse(InputStream stream) {
 
-	Map<String,Object> configMap = new HashMap<>();
-		
 	Properties prop = new Properties();
 		
 	try {
@@ -33,11 +30,9 @@ public class PropertiesFileLoader extends FileConfigLoader<String,Object> {
 
 	// Properties never holds null keys or values, so toMap does not meet a null value. Keys and
 	// values stay strings.
-	configMap = prop.entrySet().stream()
+	return prop.entrySet().stream()
             .collect(Collectors.toMap(entry -> Objects.toString(entry.getKey(), null),
 				      entry -> entry.getValue()));
-
-	return configMap;
 	
     }    
 }

@@ -33,8 +33,7 @@ public abstract class StreamConfigLoader<K, V> extends MapConfigLoader<K, V> {
                 // A null stream is turned into LOAD_CONFIG_STREAM_FAILED by the catch below.
                 throw new NullPointerException("Invalid stream ");
             }
-            Map<K, V> config = parse(stream);
-			return config;
+            return parse(stream);
         } catch (Exception e) {
             LOGGER.error("Error loading the stream ", e);
             throw new InternalException("LOAD_CONFIG_STREAM_FAILED", e);

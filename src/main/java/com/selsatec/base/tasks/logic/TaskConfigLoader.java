@@ -57,7 +57,6 @@ public class TaskConfigLoader extends FileConfigLoader<String, Class<ITaskExecut
 
 	@Override
 	protected Map<String, Class<ITaskExecutor>> parse(InputStream stream) {
-		Map<String, Class<ITaskExecutor>> instanceMap;
 		// Expects a flat JSON object whose values are class names; a null result is reported as a
 		// configuration error naming the file.
 		Map<String, String> jsonObj = JsonUtil.fromStream(stream, new TypeReference<Map<String, String>>() {});
@@ -66,19 +65,14 @@ public class TaskConfigLoader extends FileConfigLoader<String, Class<ITaskExecut
 		}
 		// A single unloadable class name aborts the whole parse, so no partial map is ever
 		// returned.
-		instanceMap = jsonObj.entrySet().stream()
-				.collect(Collectors.toMap(entry -> entry.getKey(), entry -> {
-					Class<ITaskExecutor> loadClass = loadClass(entry.getValue());
-					return loadClass;
-				}));
-		return instanceMap;
+		return jsonObj.entrySet().stream()
+				.collect(Collectors.toMap(entry -> entry.getKey(), entry -> loadClass(entry.getValue())));
 	}
 
 	@SuppressWarnings("unchecked")
 	private Class<ITaskExecutor> loadClass(String className) {
 		try {
-			Class<ITaskExecutor> loadClass = (Class<ITaskExecutor>) ClassUtils.getClass(className);
-			return loadClass;
+			return (Class<ITaskExecutor>) ClassUtils.getClass(className);
 		} catch (Exception e) {
 			LOGGER.error("Error Loading the class for the name {}", className);
 			throw new TaskConfigurationException(className, e);

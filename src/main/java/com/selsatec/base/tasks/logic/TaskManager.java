@@ -30,7 +30,7 @@ public class TaskManager {
 	
 	public static boolean hasExecution() {
 		synchronized (lock) {
-			return (null == manager) ? false : true;
+			return null != manager;
 		}
 	}
 }
