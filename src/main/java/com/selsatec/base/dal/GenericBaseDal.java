@@ -3,7 +3,6 @@ package com.selsatec.base.dal;
 import com.selsatec.base.authentication.UserPrivilege;
 import com.selsatec.base.authentication.logic.IAppUserPrivilegeCache;
 import com.selsatec.base.cache.CacheManager;
-import com.selsatec.base.dal.providers.IPersistenceProvider;
 import com.selsatec.base.dal.providers.PersistenceType;
 import com.selsatec.base.exception.BaseEvaException;
 import com.selsatec.base.exception.InternalException;

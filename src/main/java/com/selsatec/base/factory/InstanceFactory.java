@@ -53,7 +53,7 @@ public class InstanceFactory {
 
 		// The name is looked up in the instance configuration, and the configured value must be a
 		// Class.
-		Class<?> clazz = (Class<?>) InstanceConfigLoader.getInstance().get(className);
+		Class<?> clazz = InstanceConfigLoader.getInstance().get(className);
 
 		return generateProxy(clazz, args);
 	}
