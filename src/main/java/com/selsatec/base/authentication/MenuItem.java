@@ -89,8 +89,8 @@ public class MenuItem extends BaseModel implements Comparable<MenuItem> {
         return parentId;
     }
 
-    public void setParentId(Integer parentLevel) {
-        this.parentId = parentLevel;
+    public void setParentId(Integer parentId) {
+        this.parentId = parentId;
     }
 
     public String getDisplayName() {

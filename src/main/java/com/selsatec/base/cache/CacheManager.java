@@ -80,17 +80,17 @@ public class CacheManager {
 	 * Register cache instances using the <code>Cache</code> interface
 	 * 
 	 * @param cache    Cache class implementation of <code>Cache</code>
-	 * @param cacheList List of all cache which has to be implemented
+	 * @param caches   Further caches which have to be registered
 	 */
-	public void register(Cache cache, Cache ...cacheList) {
+	public void register(Cache cache, Cache ...caches) {
 		// Caches are registered one at a time with no rollback, so if a later cache clashes, the
 		// earlier ones remain registered.
 		registerCache(cache);
-		if(null == cacheList || 0 == cacheList.length) {
+		if(null == caches || 0 == caches.length) {
 			return;
 		}
-		for(Cache cache2: cacheList) {
-			registerCache(cache2);
+		for(Cache otherCache: caches) {
+			registerCache(otherCache);
 		}
 	}
 }

@@ -314,9 +314,9 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
 
     @Override
     public final boolean delete(PersistenceType type, T model) {
-        IPerimeterManager<T> perimeterClazz = getPerimeterManager();
-        if (perimeterClazz != null) {
-            if (perimeterClazz == null || !perimeterClazz.canDelete(model)) {
+        IPerimeterManager<T> perimeterManager = getPerimeterManager();
+        if (perimeterManager != null) {
+            if (perimeterManager == null || !perimeterManager.canDelete(model)) {
                 throw new ForbiddenAccessException("DELETE_NOT_ALLOWED", new Object[]{model.getSid()});
             }
         }
@@ -332,9 +332,9 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
         // When no row has this id, the model is null, and that null reaches canDelete and both
         // hooks.
         T model = getByIdWithoutAccessCheck(id);
-        IPerimeterManager<T> perimeterClazz = getPerimeterManager();
-        if (perimeterClazz != null) {
-            if (perimeterClazz == null || !perimeterClazz.canDelete(model)) {
+        IPerimeterManager<T> perimeterManager = getPerimeterManager();
+        if (perimeterManager != null) {
+            if (perimeterManager == null || !perimeterManager.canDelete(model)) {
                 throw new ForbiddenAccessException("DELETE_NOT_ALLOWED", id);
             }
         }

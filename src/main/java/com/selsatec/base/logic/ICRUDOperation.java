@@ -58,15 +58,15 @@ public interface ICRUDOperation<T> {
 
     T update(T model);
 
-    T update(PersistenceType updateType, T model);
+    T update(PersistenceType type, T model);
 
     boolean delete(T model);
 
-    boolean delete(PersistenceType updateType, T model);
+    boolean delete(PersistenceType type, T model);
 
     boolean delete(String id);
 
-    boolean delete(PersistenceType updateType, String id);
+    boolean delete(PersistenceType type, String id);
 
     List<T> autosuggest(String searchText, String sortColumn, String sortOrder, int page, int pageSize);
 

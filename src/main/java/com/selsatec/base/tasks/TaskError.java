@@ -120,11 +120,8 @@ public class TaskError extends BaseModel {
         return errorDetails;
     }
 
-    /**
-     * The parameter name differs from the field, but this sets errorDetails.
-     */
-    public void setErrorDetails(String errDetails) {
-        this.errorDetails = errDetails;
+    public void setErrorDetails(String errorDetails) {
+        this.errorDetails = errorDetails;
     }
 
     public String getTraceDetails() {

@@ -63,11 +63,11 @@ public class EvaRequest extends EvaThreadLocal<Request> {
 	}
 
 	public String requestId() {
-		Request request2 = get();
-		if (null == request2) {
+		Request request = get();
+		if (null == request) {
 			return null;
 		}
-		return request2.getRequestId();
+		return request.getRequestId();
 	}
 
 	@Override

@@ -36,19 +36,19 @@ public class EvaThreadLocal<T> extends ThreadLocal<T> {
 	void setEvaRequest(EvaRequest evarequest) {
 		if (null != request) {
 			EvaRequest evareq = request.get();
-			boolean exception = false;
+			boolean replacesBareRequest = false;
 			// A current request that holds a servlet request cannot be replaced. One without is
 			// replaced: the new request holds its Request until it gets its own, which then takes
 			// over the locals.
 			if (null != evareq && null != evareq.get()) {
-				exception = true;
+				replacesBareRequest = true;
 				if (null != evareq.get().getServletRequest()) {
 					LOGGER.debug("Initializing the request thread::" + evareq.requestId());
 					throw new InternalException("REQUEST_ALREADY_INITIALIZED", evareq.requestId());
 				}
 			}
 
-			if (exception) {
+			if (replacesBareRequest) {
 				evarequest.set(evareq.get());
 			}
 		}

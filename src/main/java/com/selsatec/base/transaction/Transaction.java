@@ -97,12 +97,12 @@ public class Transaction implements ITransaction<ITransaction<?, Object>, Object
 	public ITransaction<?, Object> commit(){
 		
 		// With no DB manager this throws before anything is committed.
-		ITransactionManager<?> dbTransaction = managers.get(PersistenceType.DB);
-		if(null == dbTransaction){
+		ITransactionManager<?> dbManager = managers.get(PersistenceType.DB);
+		if(null == dbManager){
 			throw new InternalException("TRANSACTION_NOT_EXISTS", PersistenceType.DB);
 		}
 
-		dbTransaction.commit();
+		dbManager.commit();
 		removeTransaction(PersistenceType.DB);
 		
 		Set<Map.Entry<PersistenceType, ITransactionManager<?>>> entrySet = managers.entrySet();
@@ -111,16 +111,16 @@ public class Transaction implements ITransaction<ITransaction<?, Object>, Object
 				continue;
 			}
 
-			ITransactionManager<?> txn = entry.getValue();
-			if (null != txn) {
-				txn.commit();
+			ITransactionManager<?> manager = entry.getValue();
+			if (null != manager) {
+				manager.commit();
 				removeTransaction(entry.getKey());
 			}
 		}
 		
-		ITransactionManager<?> queueTransaction = managers.get(PersistenceType.QUEUE);
-		if(null != queueTransaction){
-			queueTransaction.commit();
+		ITransactionManager<?> queueManager = managers.get(PersistenceType.QUEUE);
+		if(null != queueManager){
+			queueManager.commit();
 			removeTransaction(PersistenceType.QUEUE);
 		}
 		
@@ -134,11 +134,11 @@ public class Transaction implements ITransaction<ITransaction<?, Object>, Object
 		// Marked inactive first, so it reports inactive even if a rollback below throws.
 		active = false;
 		
-		ITransactionManager<?> dbTransaction = managers.get(PersistenceType.DB);
-		if(null == dbTransaction){
+		ITransactionManager<?> dbManager = managers.get(PersistenceType.DB);
+		if(null == dbManager){
 			throw new InternalException("TRANSACTION_NOT_EXISTS", PersistenceType.DB);
 		}
-		dbTransaction.rollback();
+		dbManager.rollback();
 		removeTransaction(PersistenceType.DB);
 		
 		Set<Map.Entry<PersistenceType, ITransactionManager<?>>> entrySet = managers.entrySet();
@@ -147,16 +147,16 @@ public class Transaction implements ITransaction<ITransaction<?, Object>, Object
 				continue;
 			}
 			
-			ITransactionManager<?> txn = entry.getValue();
-			if(null != txn){
-				txn.rollback();
+			ITransactionManager<?> manager = entry.getValue();
+			if(null != manager){
+				manager.rollback();
 				removeTransaction(entry.getKey());
 			}
 		}
 		
-		ITransactionManager<?> queueTransaction = managers.get(PersistenceType.QUEUE);
-		if(null != queueTransaction){
-			queueTransaction.rollback();
+		ITransactionManager<?> queueManager = managers.get(PersistenceType.QUEUE);
+		if(null != queueManager){
+			queueManager.rollback();
 			removeTransaction(PersistenceType.QUEUE);
 		}
 		return this;

@@ -66,19 +66,19 @@ public class TransactionManager implements IRootTransactionManager {
 		if(!isActive()){
 			clearTransaction();
 		}
-		return SingletonGenerator.getSingleton(transaction, batch -> {
+		return SingletonGenerator.getSingleton(transaction, singleton -> {
 			
 					LOGGER.debug("Creating Transaction for the persistence");
 					
 					// Each new Transaction gets its own copy of the registry, so managers
 					// registered afterwards do not reach it.
-					Map<PersistenceType, ITransactionManager<?>> transactions = new HashMap<>();
+					Map<PersistenceType, ITransactionManager<?>> transactionManagers = new HashMap<>();
 					Set<Map.Entry<PersistenceType, ITransactionManager<?>>> entrySet = managers.entrySet();
 					for(Map.Entry<PersistenceType, ITransactionManager<?>> entry : entrySet){
-						transactions.put(entry.getKey(), entry.getValue());
+						transactionManagers.put(entry.getKey(), entry.getValue());
 					}
 					
-					return new Transaction(transactions);
+					return new Transaction(transactionManagers);
 		});
 	}
 	

@@ -53,7 +53,7 @@ public class ValidationUtil {
     private static Map<Class<? extends Annotation>, Class<? extends ConstraintValidator<? extends Annotation, ?>>> customConstraints = new HashMap<>();
 
     private static Validator getValidator () {
-        return SingletonGenerator.getSingleton(singleton, (clazz) -> {
+        return SingletonGenerator.getSingleton(singleton, (singleton) -> {
             return loadValidator();
         });
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public interface ITaskBL<T extends Task> extends ICRUDOperation<T> {
 
-    T updateTaskQueueStatus(T task, TaskStatus processing);
+    T updateTaskQueueStatus(T task, TaskStatus status);
 
     Task submitForExecution(Primary taskPrimary);
 

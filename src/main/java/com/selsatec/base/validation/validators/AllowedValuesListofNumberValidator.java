@@ -9,7 +9,7 @@ public class AllowedValuesListofNumberValidator extends AbstractAllowedValuesVal
         // Numbers match by toString, so 2.0 does not match an allowed "2". An empty list passes.
         return possibleValues != null && !possibleValues.isEmpty()
             && value != null && !value.isEmpty()
-            ? value.stream().allMatch(tmp -> possibleValues.stream().anyMatch((tmp+"")::equals))
+            ? value.stream().allMatch(element -> possibleValues.stream().anyMatch((element+"")::equals))
             : true;
     }
 

@@ -10,7 +10,7 @@ public class AllowedValuesListofStringValidator extends AbstractAllowedValuesVal
         // passes.
         return possibleValues != null && !possibleValues.isEmpty()
             && value != null && !value.isEmpty()
-            ? value.stream().allMatch(tmp -> possibleValues.stream().anyMatch(tmp::equals))
+            ? value.stream().allMatch(element -> possibleValues.stream().anyMatch(element::equals))
             : true;
     }
 
