@@ -247,7 +247,7 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     public final T save(PersistenceType type, T model) {
         IPerimeterManager<T> perimeterManager = getPerimeterManager();
         if (perimeterManager != null) {
-            if (perimeterManager == null || !perimeterManager.canCreate(model)) {
+            if (!perimeterManager.canCreate(model)) {
                 throw new ForbiddenAccessException("SAVE_NOT_ALLOWED");
             }
         }
@@ -299,7 +299,7 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     public final T update(PersistenceType type, T model) {
         IPerimeterManager<T> perimeterManager = getPerimeterManager();
         if (perimeterManager != null) {
-            if (perimeterManager == null || !perimeterManager.canUpdate(model)) {
+            if (!perimeterManager.canUpdate(model)) {
                 throw new ForbiddenAccessException("UPDATE_NOT_ALLOWED", new Object[]{model.getSid()});
             }
         }
@@ -316,7 +316,7 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
     public final boolean delete(PersistenceType type, T model) {
         IPerimeterManager<T> perimeterManager = getPerimeterManager();
         if (perimeterManager != null) {
-            if (perimeterManager == null || !perimeterManager.canDelete(model)) {
+            if (!perimeterManager.canDelete(model)) {
                 throw new ForbiddenAccessException("DELETE_NOT_ALLOWED", new Object[]{model.getSid()});
             }
         }
@@ -334,7 +334,7 @@ public abstract class BaseBusinessLogic<T extends BaseModel> implements ICRUDOpe
         T model = getByIdWithoutAccessCheck(id);
         IPerimeterManager<T> perimeterManager = getPerimeterManager();
         if (perimeterManager != null) {
-            if (perimeterManager == null || !perimeterManager.canDelete(model)) {
+            if (!perimeterManager.canDelete(model)) {
                 throw new ForbiddenAccessException("DELETE_NOT_ALLOWED", id);
             }
         }
